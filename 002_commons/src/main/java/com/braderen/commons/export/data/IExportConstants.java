@@ -1,0 +1,32 @@
+package com.braderen.commons.export.data;
+
+/**
+ * <b>Purpose: </b>This interface is intended to hold the constants for export features.
+ * 
+ */
+
+public interface IExportConstants {
+	/**
+	 * These paths use backslash separators and begin with one, so they are meant to be appended to
+	 * a base directory.
+	 */
+	String TEMP_FOLDER_NAME = "\\Temp";
+	
+	/** Temporary images to export Html
+	 */
+	String HTML_IMAGES_TEMP_FOLDER_LOCATION = "\\Temp\\HtmImages\\";
+
+	/**  Temporary images to export Pdf
+	 */
+	String PDF_IMAGES_TEMP_FOLDER_LOCATION = "\\Temp\\PdfImages\\";
+	
+	/**  Temporary Image Extension 
+	 */
+	String EXP_REPORT_IMAGE_EXTENSION_TEMP = ".png";
+	
+	/**
+	 * GraphExporter appends this to user.dir, followed by "_" and the report name.
+	 */
+	String GRAPH_IMAGES_TEMP_FOLDER_LOCATION = "\\Temp\\Graph\\";
+	
+}

@@ -1,0 +1,29 @@
+package com.braderen.commons.general.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+Action used to process the <b>Open</b> items
+in the Menu
+*/
+final class OpenDataFileAction extends AbstractAction 
+{
+	final TopFrame itsTopFrame;
+
+	OpenDataFileAction(TopFrame topFrame,String name, Icon icon)
+	{
+		super(name, icon);
+		itsTopFrame = topFrame;
+	}
+	
+	/**
+	 * Forwards to doOpenDataFileAction, which does nothing unless a subclass overrides it.
+	 */
+	public void actionPerformed(ActionEvent event) 
+	{
+	  itsTopFrame.doOpenDataFileAction();	  
+	}
+}

@@ -1,0 +1,29 @@
+package com.braderen.commons.general.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+Action used to process the <b>ToolBar</b> items
+in the Menu
+*/
+final class ViewToolBarAction extends AbstractAction 
+{
+	final TopFrame itsTopFrame;
+
+	ViewToolBarAction(TopFrame topFrame,String name, Icon icon)
+	{
+		super(name, icon);
+		itsTopFrame = topFrame;
+	}
+	
+	/**
+	 * Toggles the toolbar through the frame, which also swaps this action's checked icon.
+	 */
+	public void actionPerformed(ActionEvent event) 
+	{
+	  itsTopFrame.doViewToolBarAction();	  
+	}
+}

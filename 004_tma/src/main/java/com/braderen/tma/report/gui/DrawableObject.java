@@ -1,0 +1,11 @@
+package com.braderen.tma.report.gui;
+
+public class DrawableObject {
+
+	/**
+	 * Draws nothing here; subclasses may override it.
+	 */
+	public void draw() {	
+	
+	}
+}

@@ -1,8 +1,5 @@
 package com.braderen.utility;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
-
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -10,6 +7,8 @@ import java.awt.image.RasterFormatException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 public class ComponentToImageConverter 
 {
@@ -20,9 +19,9 @@ public class ComponentToImageConverter
 		BufferedImage bi;
 			int wd = c.getWidth();
 			int ht = c.getHeight();
-			// createImage returns null when the component is not displayable, so the component
-			// must already be shown on screen.
-			bi = (BufferedImage) c.createImage(wd, ht);
+			// JPEG has no alpha, so the component is drawn into a plain RGB image. A component
+			// with no size yet (width or height 0) throws IllegalArgumentException.
+			bi = new BufferedImage(wd, ht, BufferedImage.TYPE_INT_RGB);
 
 		Graphics g = bi.getGraphics();
 		if (g.getClipBounds() != null) 
@@ -38,8 +37,7 @@ public class ComponentToImageConverter
 		try 
 		{
 			out = new FileOutputStream(f);
-			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-			encoder.encode(bi);
+			ImageIO.write(bi, "jpg", out);
 			out.flush();
 			out.close();
 		} 

@@ -1,6 +1,6 @@
 package com.braderen.utility;
 
-import com.braderen.domainmodules.correlation.analysis.b;
+import com.braderen.domainmodules.correlation.analysis.BVarCorrelationAnalysis;
 import com.braderen.domainmodules.correlation.data.BVarCorrelationParameter;
 import com.braderen.toolkit300.utility.PFileChooser;
 import com.braderen.utility.table.PDefaultTableModel;
@@ -349,7 +349,7 @@ public class Utility {
 		double correlatedValue=0;
 
 		BVarCorrelationParameter vp = null;
-		b corr_c=null;
+		BVarCorrelationAnalysis corr_c=null;
 
 		for(int i=0; i<colSize; i++){
 
@@ -379,9 +379,9 @@ public class Utility {
 					vp.setFirstVariableData(iColData);
 					vp.setSecondVariableData(jColData);
 					vp.setTest(4);
-					corr_c = new b(vp);
+					corr_c = new BVarCorrelationAnalysis(vp);
 
-					correlatedValue = corr_c.a();
+					correlatedValue = corr_c.getStatistic();
 
 					if(correlatedValue > 1) {
 						correlatedValue = 1;

@@ -1,6 +1,6 @@
 package org.jfree.chart;
 
-import com.braderen.domainmodules.pca.gui.d;
+import com.braderen.domainmodules.pca.gui.VariableSelectionListener;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -28,7 +28,7 @@ public class ScatterChartPanel extends ChartPanel {
      * Must be set through setScatterPlot before a click on such a graph or a call to
      * resetScatterGraph, or those calls throw.
      */
-    private d itsScatterPlot;
+    private VariableSelectionListener itsScatterPlot;
 
 
 
@@ -221,14 +221,14 @@ public class ScatterChartPanel extends ChartPanel {
 
             if (isMouseClicked) {
                 chart.getXYPlot().setDataForScatterGraph(listOfGroups);
-                itsScatterPlot.a(listOfGroups); // Show data in scatterplot
-                itsScatterPlot.a(); // update tabel model
+                itsScatterPlot.selectVariables(listOfGroups); // Show data in scatterplot
+                itsScatterPlot.deselectVariables(); // update tabel model
             }
             else {
                // The deselecting click passes empty lists so the shown groups are cleared.
                chart.getXYPlot().setDataForScatterGraph(new ArrayList());
-               itsScatterPlot.a(new ArrayList()); // Show data in scatterplot
-               itsScatterPlot.a(); // update tabel model
+               itsScatterPlot.selectVariables(new ArrayList()); // Show data in scatterplot
+               itsScatterPlot.deselectVariables(); // update tabel model
 
             }
 
@@ -368,7 +368,7 @@ public class ScatterChartPanel extends ChartPanel {
         return itsJavaYOrigin;
     }
 
-    public void setScatterPlot(d aPlot) {
+    public void setScatterPlot(VariableSelectionListener aPlot) {
         itsScatterPlot = aPlot;
     }
 
@@ -391,8 +391,8 @@ public class ScatterChartPanel extends ChartPanel {
      */
     public void resetScatterGraph() {
                 chart.getXYPlot().setDataForScatterGraph(new ArrayList());
-                itsScatterPlot.a(new ArrayList()); // Show data in scatterplot
-                itsScatterPlot.a(); // update tabel model
+                itsScatterPlot.selectVariables(new ArrayList()); // Show data in scatterplot
+                itsScatterPlot.deselectVariables(); // update tabel model
                 double xAbscisse = itsJavaXOrigin;
                 double yOrdinate = itsJavaYOrigin;
                 drawVerticalAxisTrace((int) xAbscisse);

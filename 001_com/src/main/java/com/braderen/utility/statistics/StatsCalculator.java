@@ -135,9 +135,7 @@ public class StatsCalculator {
 	}
 	
 	public static BigDecimal getSquareRoot(BigDecimal value,int scale){
-		BigSquareRoot bigSquareRoot = new BigSquareRoot();
-		bigSquareRoot.setScale(scale);
-		return bigSquareRoot.get(value);
+		return value.sqrt(new java.math.MathContext(value.precision() - Math.min(value.scale(), 0) + scale)).setScale(scale, BigDecimal.ROUND_HALF_DOWN);
 	}
 	
 	/** calculates the standard deviation

@@ -6,8 +6,8 @@ import com.braderen.commons.datamodule.data.DataModel;
 import com.braderen.commons.datamodule.manager.DataManager;
 import com.braderen.commons.general.gui.TopFrame;
 import com.braderen.commons.resource.TMAHelpFileBundle;
-import com.braderen.domainmodules.mapping.a;
-import com.braderen.domainmodules.mapping.b;
+import com.braderen.domainmodules.mapping.DataPreprocessor;
+import com.braderen.domainmodules.mapping.PreprocessingWorkflow;
 import com.braderen.domainmodules.mapping.data.MappedData;
 import com.braderen.domainmodules.mapping.data.MappedVariableInfo;
 import com.braderen.utility.table.PDefaultTableModel;
@@ -53,7 +53,7 @@ public class FiltrationManager {
             }
         }
 
-        MappedData tempMappedData = new b(parent, itsDataModel).a();
+        MappedData tempMappedData = new PreprocessingWorkflow(parent, itsDataModel).getMappedData();
 
         PDefaultTableModel mappedModel = new PDefaultTableModel();
         mappedModel.setDataVector(tempMappedData.getMappedDataValues(), tempMappedData.getMappedHeader());
@@ -114,14 +114,14 @@ public class FiltrationManager {
 
         HashMap<String, MappedVariableInfo> mappedVariableInfoMap = itsDataModel.getMappedVariableInfoMap();
         // Passes each column's filtered values, with the variable info found under its header
-        // name, to a.a.
+        // name, to DataPreprocessor.setDistinctCount.
         for(int aCol = 0; aCol < mappedHeader.length; aCol++){
             String[] aColData = new String[strFinalData.length];
             for(int aRow1 = 0; aRow1 < strFinalData.length; aRow1++)
                 aColData[aRow1] = strFinalData[aRow1][aCol];
 
             MappedVariableInfo mappedVariableInfo = (MappedVariableInfo) mappedVariableInfoMap.get(mappedHeader[aCol]);
-            a.a(aColData, mappedVariableInfo);
+            DataPreprocessor.setDistinctCount(aColData, mappedVariableInfo);
         }
         
         return SUCCESSFUL;

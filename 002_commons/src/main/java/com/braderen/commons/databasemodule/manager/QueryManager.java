@@ -62,10 +62,10 @@ public class QueryManager
 	}
 	/**
 	 * input string query text
-	 * input HashMap map(consist variable name and variable value)
+	 * input Map map(consist variable name and variable value)
 	 * output string queryText
 	 */
-	public String getQuery(String aQueryText, HashMap aMap)
+	public String getQuery(String aQueryText, java.util.Map aMap)
 	{
 		// Each key must occur in the text, because an index of -1 makes replace throw. Only the
 		// first occurrence of each key is replaced. For example, {"#DATAFILENO#" to "7"} turns "NO

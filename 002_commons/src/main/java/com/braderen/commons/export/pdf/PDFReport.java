@@ -28,6 +28,7 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.Table;
+import com.lowagie.text.factories.ElementFactory;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
@@ -363,9 +364,9 @@ public class PDFReport {
 					cell.setBorderColor(new Color(255,255,255));
 					cell.setColspan(1);
 					table.addCell(cell);
-					// content() gives only the text of the paragraph, so the cell shows the whole
+					// getContent() gives only the text of the paragraph, so the cell shows the whole
 					// sentence in one font.
-					Chunk chunk2 =new Chunk(paragraph.content());
+					Chunk chunk2 =new Chunk(paragraph.getContent());
 					Phrase phrase2 = new Phrase(chunk2);
 					Cell cell2 = new Cell(phrase2);
 					
@@ -918,9 +919,9 @@ public class PDFReport {
 			// The section data must be a KMLRMatrixResultInfo. Failures are printed and swallowed,
 			// so the sub-heading is still written without its table.
 			KMLRMatrixResultInfo objTable = (KMLRMatrixResultInfo)itsObj.getSectionDataObject();
-			String itsUniqueVariables = objTable.getLRValue();
-			String itsCountgroup = objTable.getPValue();
-			String itsvariable = objTable.getHeader();
+			double[][] itsUniqueVariables = objTable.getLRValue();
+			double[][] itsCountgroup = objTable.getPValue();
+			String[] itsvariable = objTable.getHeader();
 			PDefaultTableModel itsTableModel = objTable.getTableModel();
 			int[] rowIndex = objTable.getBoldRowIndexes();
 			int[] colIndex = objTable.getBoldColumnIndexes();			
@@ -1177,7 +1178,7 @@ public class PDFReport {
                 					// The second value of the pair is set as a chunk raised by 5
                 					// points next to the first value.
                 					chunkProperty.put(ElementTags.SUBSUPSCRIPT, "5.0");
-                					Chunk sCorr = new Chunk(chunkProperty);
+                					Chunk sCorr = ElementFactory.getChunk(chunkProperty);
                 					sCorr.append(val2);
                 					pg.add(fCorr);
                 					pg.add(sCorr);  
@@ -1342,7 +1343,7 @@ public class PDFReport {
 	        			Chunk fCorr = new Chunk(val1, FontFactory.getFont(FontFactory.HELVETICA,CONTENT_FONT_SIZE,Font.NORMAL));
 	        			Properties chunkProperty = new Properties();
 	        			chunkProperty.put(ElementTags.SUBSUPSCRIPT, "5.0");
-	        			Chunk sCorr = new Chunk(chunkProperty);
+	        			Chunk sCorr = ElementFactory.getChunk(chunkProperty);
 	        			sCorr.append(val2);    			
 	        			// Here the raised label is placed before its value, the reverse of the
 	        			// order in createClusterInfoTable, and the value is not localized.

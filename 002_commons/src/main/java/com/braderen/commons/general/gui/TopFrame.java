@@ -548,6 +548,7 @@ public abstract class TopFrame extends JFrame implements IActivityConstants
     PMenuItem menuItem= new PMenuItem(itsViewProjectPaneAction);
     menuItem.setMnemonic('P');	 
     menuItem.setActionCommand("VIEW_PROJECTPANE_MENU");
+    viewMenu.add(menuItem);
 
     // These commands are the ones doViewToolBarAction and doViewStatusBarAction look up to swap
     // the checked icon.

@@ -2,6 +2,9 @@ package com.braderen.commons.parser.csvtab;
 
 import com.braderen.commons.parser.ParserException;
 
+import au.com.bytecode.opencsv.CSVReader;
+import au.com.bytecode.opencsv.CSVWriter;
+
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -45,6 +48,7 @@ public class CSVTabParser {
 			FileWriter writer = new FileWriter(writefile);
 			CSVWriter write = new CSVWriter(writer, seprator);
 			write.writeAll(data);
+			write.close();
 		} catch (IOException e) {
 			throw new ParserException(writefile + " " + ParserException.NOT_FOUND_MESSAGE);
 		} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.braderen.domainmodules.clustering.analysis;
 
+import com.braderen.domainmodules.hc.analysis.CombinedDistanceCalculator;
 import com.braderen.domainmodules.hc.data.HCParameter;
 import com.braderen.utility.data.ProgressBarModel;
 
@@ -89,16 +90,16 @@ public class HCClusterAnalysis
 	
 	public boolean analyzeWithSurvival()
     {
-		SurvivalDistanceMatrixBuilder dm =new SurvivalDistanceMatrixBuilder(hcParameter) ;
-		distanceMatrix = dm.computeDistanceMatrix( progressBarModel );
+		CombinedDistanceCalculator dm =new CombinedDistanceCalculator(hcParameter) ;
+		distanceMatrix = dm.computeCombinedMatrix( progressBarModel );
         if(distanceMatrix == null){
             return false;
         }
         
-        this.dummyValuesMap                 = dm.getDummyValuesMap();
-        this.dummyColumnHeaderMap           = dm.getDummyColumnHeaderMap();
-        this.dummyVarFrequencyMap           = dm.getDummyVarFrequencyMap();
-        this.rankingForOrdValuesMap         = dm.getRankingForOrdValuesMap();
+        this.dummyValuesMap                 = dm.getNominalCategoryMaps();
+        this.dummyColumnHeaderMap           = dm.getCategoryLabels();
+        this.dummyVarFrequencyMap           = dm.getValueFrequencyMaps();
+        this.rankingForOrdValuesMap         = dm.getOrdinalRankingMaps();
         
 		if( progressBarModel.isIntrupted() ) {
 			return false;

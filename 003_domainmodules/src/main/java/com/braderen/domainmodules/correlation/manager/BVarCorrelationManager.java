@@ -8,6 +8,7 @@ import com.braderen.commons.resource.TMAHelpFileBundle;
 import com.braderen.domainmodules.correlation.analysis.BVarCorrelationAnalysis;
 import com.braderen.domainmodules.correlation.data.BVarCorrelationParameter;
 import com.braderen.domainmodules.correlation.data.BVarCorrelationResultInfo;
+import com.braderen.domainmodules.correlation.data.ScaleInfo;
 import com.braderen.domainmodules.correlation.gui.BVarCorrelationDialog;
 import com.braderen.domainmodules.correlation.report.BVarCorrelationReportDataGenerator;
 import com.braderen.tma.data.ResultInfo;
@@ -92,7 +93,7 @@ public class BVarCorrelationManager {
 	private ResultInfo buildResultInfo() {
 		BVarCorrelationResultInfo ri = new BVarCorrelationResultInfo(17);
 
-		double r = analysis.getCorrelation();
+		double r = analysis.getStatistic();
 		ri.setAnalysisValue(r);
 
 		double pValue =  analysis.getPValue();
@@ -113,17 +114,17 @@ public class BVarCorrelationManager {
 
 				ri.setTotalCases(totalCases);
 
-				String [][] ciArray = parameter.getClassIntervalsInfo();
+				ScaleInfo ciArray = parameter.getClassIntervalsInfo();
 		ri.setClassIntervalsInfo(ciArray);
 
-				double [][] observedTable = analysis.getObservedTable();
+				int [][] observedTable = analysis.getObservedCounts();
 		ri.setObservedTable(observedTable);
 
 				// Distinct values are taken from each variable's data as passed in the parameter.
-				double [] firstVarSummaryValues = analysis.getDistinctValues(parameter.getFirstVariableData());
+				double [] firstVarSummaryValues = analysis.distinctValues(parameter.getFirstVariableData());
 		ri.setFirstVariableDistinctValue(firstVarSummaryValues);
 
-				double [] secondVarSummaryValues = analysis.getDistinctValues(parameter.getSecondVariableData());
+				double [] secondVarSummaryValues = analysis.distinctValues(parameter.getSecondVariableData());
 		ri.setSecondVariableDistinctValue(secondVarSummaryValues);
 
 		return ri;

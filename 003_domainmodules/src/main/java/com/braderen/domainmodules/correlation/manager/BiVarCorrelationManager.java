@@ -119,7 +119,7 @@ public class BiVarCorrelationManager {
 
 	private BVarCorrelationResultInfo buildResultInfo() {
 		BVarCorrelationResultInfo info = new BVarCorrelationResultInfo(17);
-		info.setAnalysisValue(analysis.getAnalysisValue());		
+		info.setAnalysisValue(analysis.getStatistic());		
 		info.setPValue(analysis.getPValue());		
 		info.setFirstVariableHeader(parameter.getFirstVariableHeader());		
 		info.setSecondVariableHeader(parameter.getSecondVariableHeader());
@@ -128,12 +128,12 @@ public class BiVarCorrelationManager {
 		// the same length.
 		info.setTotalCases(parameter.getFirstVariableData().length);
 		info.setClassIntervalsInfo(parameter.getClassIntervalsInfo());
-		info.setObservedTable(analysis.getObservedTable());
+		info.setObservedTable(analysis.getObservedCounts());
 		info.setFirstVariableDistinctValue(analysis
-				.getDistinctValue(parameter.getFirstVariableData()));
+				.distinctValues(parameter.getFirstVariableData()));
 		
 		info.setSecondVariableDistinctValue(analysis
-				.getDistinctValue(parameter.getSecondVariableData()));	
+				.distinctValues(parameter.getSecondVariableData()));	
 		return info;
 	}
 

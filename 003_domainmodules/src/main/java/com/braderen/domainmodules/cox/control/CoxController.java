@@ -276,8 +276,7 @@ public class CoxController {
 		resultInfo = buildSurvivalPlotResult();
 		if (resultInfo != null)
 			list.add(resultInfo);
-		resultInfo = buildVariableInfoList();
-		list.add(resultInfo);
+		list.add(buildVariableInfoList());
 		return list;
 	}
 

@@ -415,15 +415,15 @@ public class CoxVariableDialog  extends  AbstractDlg {
         else
             roParam1  = this.reportOption;
 
-        ReportOptionDialog reportOptionsDialog =
-                new ReportOptionDialog(this, roParam1,
+        CoxReportDialog reportOptionsDialog =
+                new CoxReportDialog(this, roParam1,
                                                                          TMAHelpFileBundle.getValue( "COX_REPORT_HELP_INDEX"));
         int option = reportOptionsDialog.showDlg();
 
         // 0 means the report dialog was confirmed; otherwise the earlier choice stays.
         if ( option == 0 )
         {
-            reportOption = reportOptionsDialog.getReportOptionParameter();
+            reportOption = reportOptionsDialog.getReportOption();
         }
 
 

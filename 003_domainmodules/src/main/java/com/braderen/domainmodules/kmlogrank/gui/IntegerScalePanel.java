@@ -214,7 +214,6 @@ public class IntegerScalePanel extends ScalePanel {
      * Snaps an x position to a tick while keeping it within itsMaxAllowedPixel of
      * itsMinImagePosition.
      */
-    @Override
     public int nearestTickerPosition(int xPosition) {
 
         boolean exceed = false;

@@ -391,7 +391,7 @@ public class PCAInterpreter {
         this.medianSurvivalTimes = new double[resultGroupInfo.size()];
         for (int i = 0; i < resultGroupInfo.size(); i++) {
             ResultGroupInfo curResultGroupInfo = resultGroupInfo.get(i);
-            double g[] = curResultGroupInfo.getGroup();
+            int g = curResultGroupInfo.getGroup();
             double c[] = curResultGroupInfo.getCensor();
             double[] patId = curResultGroupInfo.getPatientId();
             double st[] = curResultGroupInfo.getSurvivalTime();

@@ -48,7 +48,7 @@ public class ScatterChartPanel extends ChartPanel {
         // Works on a copy so the colour set here does not change the caller's graphics.
         Graphics2D g2 = (Graphics2D)g.create();
 
-        if ( ( chart.getXYPlot().getIsForScatteredGraphWithLine()) ) {
+        if ( ( ((ClusterXYPlot) getChart().getXYPlot()).getIsForScatteredGraphWithLine()) ) {
 
 
             // The origin lines are drawn only while a selection is active and the chart is not
@@ -56,47 +56,47 @@ public class ScatterChartPanel extends ChartPanel {
             if (isMouseClicked && !isZoomed) {
                     // The separate dialog draws the origin lines on every paint, whatever the
                     // click state or zoom.
-                    double xAbscissa = chart.getXYPlot().getDomainAxis().valueToJava2D(
+                    double xAbscissa = getChart().getXYPlot().getDomainAxis().valueToJava2D(
                                                                     itsJavaXOrigin, getScreenDataArea(),
-                                                                    chart.getXYPlot().getDomainAxisEdge());
-                    double ordinate = chart.getXYPlot().getRangeAxis().valueToJava2D(
+                                                                    getChart().getXYPlot().getDomainAxisEdge());
+                    double ordinate = getChart().getXYPlot().getRangeAxis().valueToJava2D(
                                                                     itsJavaYOrigin, getScreenDataArea(),
-                                                                    chart.getXYPlot().getRangeAxisEdge());
+                                                                    getChart().getXYPlot().getRangeAxisEdge());
                     // Draw vertical line
                     g2.setColor(new Color(0,0,255));
                     // The stored data values are converted to screen positions on each paint, so
                     // the lines follow resizes.
-                    verticalTraceLine = new Line2D.Float(((int)xAbscissa),
+                    setVerticalTraceLine(new Line2D.Float(((int)xAbscissa),
                                                         ((int)getScreenDataArea().getMinY()),
                                                         ((int)xAbscissa),
-                                                        ((int)getScreenDataArea().getMaxY()));
-                    g2.draw(verticalTraceLine);
+                                                        ((int)getScreenDataArea().getMaxY())));
+                    g2.draw(getVerticalTraceLine());
 
                     // Draw Horizontal line
-                    horizontalTraceLine = new Line2D.Float( ((int)getScreenDataArea().getMinX()), ((int) ordinate),
-                                                        ((int)getScreenDataArea().getMaxX()),((int) ordinate));
+                    setHorizontalTraceLine(new Line2D.Float( ((int)getScreenDataArea().getMinX()), ((int) ordinate),
+                                                        ((int)getScreenDataArea().getMaxX()),((int) ordinate)));
 
-                    g2.draw(horizontalTraceLine);
+                    g2.draw(getHorizontalTraceLine());
             }
             if (isForSeparateScatterDlg) {
-                    double xAbscissa = chart.getXYPlot().getDomainAxis().valueToJava2D(
+                    double xAbscissa = getChart().getXYPlot().getDomainAxis().valueToJava2D(
                                                                     itsJavaXOrigin, getScreenDataArea(),
-                                                                    chart.getXYPlot().getDomainAxisEdge());
-                    double ordinate = chart.getXYPlot().getRangeAxis().valueToJava2D(
+                                                                    getChart().getXYPlot().getDomainAxisEdge());
+                    double ordinate = getChart().getXYPlot().getRangeAxis().valueToJava2D(
                                                                     itsJavaYOrigin, getScreenDataArea(),
-                                                                    chart.getXYPlot().getRangeAxisEdge());
+                                                                    getChart().getXYPlot().getRangeAxisEdge());
                     // Draw vertical line
                     g2.setColor(new Color(0,0,255));
-                    verticalTraceLine = new Line2D.Float(((int)xAbscissa),
+                    setVerticalTraceLine(new Line2D.Float(((int)xAbscissa),
                                                         ((int)getScreenDataArea().getMinY()),
                                                         ((int)xAbscissa),
-                                                        ((int)getScreenDataArea().getMaxY()));
-                    g2.draw(verticalTraceLine);
+                                                        ((int)getScreenDataArea().getMaxY())));
+                    g2.draw(getVerticalTraceLine());
 
                     // Draw Horizontal line
-                    horizontalTraceLine = new Line2D.Float( ((int)getScreenDataArea().getMinX()), ((int) ordinate),
-                                                        ((int)getScreenDataArea().getMaxX()),((int) ordinate));
-                    g2.draw(horizontalTraceLine);
+                    setHorizontalTraceLine(new Line2D.Float( ((int)getScreenDataArea().getMinX()), ((int) ordinate),
+                                                        ((int)getScreenDataArea().getMaxX()),((int) ordinate)));
+                    g2.draw(getHorizontalTraceLine());
 
 
            }
@@ -106,9 +106,9 @@ public class ScatterChartPanel extends ChartPanel {
 
         // The repaint has wiped any XOR trace lines. Clearing the fields makes the next trace
         // start a new line instead of XOR-drawing a stale one back.
-        anchor = null;
-        verticalTraceLine = null;
-        horizontalTraceLine = null;
+        setAnchor(null);
+        setVerticalTraceLine(null);
+        setHorizontalTraceLine(null);
 
 
 
@@ -123,7 +123,7 @@ public class ScatterChartPanel extends ChartPanel {
         super.mouseClicked(e);
 
 
-        if (chart.getXYPlot().getIsForScatteredGraphWithLine() && !isZoomed) {
+        if (((ClusterXYPlot) getChart().getXYPlot()).getIsForScatteredGraphWithLine() && !isZoomed) {
             itsXOrigin = e.getX();
             itsYOrigin = e.getY();
             if (!isMouseClicked) {
@@ -134,15 +134,15 @@ public class ScatterChartPanel extends ChartPanel {
             }
                 // The origin is kept in data coordinates, which are what paintComponent and the
                 // quadrant test use.
-                double xAbscissa = chart.getXYPlot().getDomainAxis().java2DToValue(
+                double xAbscissa = getChart().getXYPlot().getDomainAxis().java2DToValue(
                                                                     e.getX(),
                                                                     getScreenDataArea(),
-                                                                    chart.getXYPlot().getDomainAxisEdge());
+                                                                    getChart().getXYPlot().getDomainAxisEdge());
 
-                double ordinate = chart.getXYPlot().getRangeAxis().java2DToValue(
+                double ordinate = getChart().getXYPlot().getRangeAxis().java2DToValue(
                                                                     e.getY(),
                                                                     getScreenDataArea(),
-                                                                    chart.getXYPlot().getRangeAxisEdge());
+                                                                    getChart().getXYPlot().getRangeAxisEdge());
 
                 itsJavaXOrigin = xAbscissa;
                 itsJavaYOrigin = ordinate;
@@ -150,7 +150,7 @@ public class ScatterChartPanel extends ChartPanel {
             /**
              * Group the data items by the quadrant they lie in around the clicked point
              */
-                XYDataset dataset = chart.getXYPlot().getDataset(0);
+                XYDataset dataset = getChart().getXYPlot().getDataset(0);
                 ArrayList frstQuadrant = new ArrayList();
                 ArrayList secondQuadrant = new ArrayList();
                 ArrayList thrdQuadrant = new ArrayList();
@@ -220,13 +220,13 @@ public class ScatterChartPanel extends ChartPanel {
 
 
             if (isMouseClicked) {
-                chart.getXYPlot().setDataForScatterGraph(listOfGroups);
+                ((ClusterXYPlot) getChart().getXYPlot()).setDataForScatterGraph(listOfGroups);
                 itsScatterPlot.selectVariables(listOfGroups); // Show data in scatterplot
                 itsScatterPlot.deselectVariables(); // update tabel model
             }
             else {
                // The deselecting click passes empty lists so the shown groups are cleared.
-               chart.getXYPlot().setDataForScatterGraph(new ArrayList());
+               ((ClusterXYPlot) getChart().getXYPlot()).setDataForScatterGraph(new ArrayList());
                itsScatterPlot.selectVariables(new ArrayList()); // Show data in scatterplot
                itsScatterPlot.deselectVariables(); // update tabel model
 
@@ -253,13 +253,13 @@ public class ScatterChartPanel extends ChartPanel {
         super.mouseMoved(e);
 
 
-        if (chart.getXYPlot().getIsForScatteredGraphWithLine() && !isMouseClicked) {
-            if (horizontalAxisTrace) {
+        if (((ClusterXYPlot) getChart().getXYPlot()).getIsForScatteredGraphWithLine() && !isMouseClicked) {
+            if (getHorizontalAxisTrace()) {
                 int x = (int) e.getX();
                 drawHorizontalAxisTrace(x);
 
             }
-            if (verticalAxisTrace) {
+            if (getVerticalAxisTrace()) {
                 int y = (int) e.getY();
                 drawVerticalAxisTrace(y);
 
@@ -281,19 +281,19 @@ public class ScatterChartPanel extends ChartPanel {
             g2.setXORMode(Color.orange);
           /* Draw a vertical line */
             if (x > (int) screenDataArea.getMinX() && x < (int) screenDataArea.getMaxX() ) {
-                if (verticalTraceLine != null) {
+                if (getVerticalTraceLine() != null) {
                     if (!isMouseClicked) {
-                        g2.draw(verticalTraceLine);
-                        verticalTraceLine.setLine(x ,(int) screenDataArea.getMinY(),
+                        g2.draw(getVerticalTraceLine());
+                        getVerticalTraceLine().setLine(x ,(int) screenDataArea.getMinY(),
                                          x, (int) screenDataArea.getMaxY());
-                        g2.draw(verticalTraceLine);
+                        g2.draw(getVerticalTraceLine());
                     }
                 }
                 else {
                     /* Draw a new vertical line only one time*/
-                    verticalTraceLine = new Line2D.Float(x ,(int) screenDataArea.getMinY(),
-                                         x, (int) screenDataArea.getMaxY());
-                    g2.draw(verticalTraceLine);
+                    setVerticalTraceLine(new Line2D.Float(x ,(int) screenDataArea.getMinY(),
+                                         x, (int) screenDataArea.getMaxY()));
+                    g2.draw(getVerticalTraceLine());
                 }
             }
         }
@@ -310,19 +310,19 @@ public class ScatterChartPanel extends ChartPanel {
             g2.setXORMode(Color.orange);
           /* Draw a horizontal line */
             if (y > (int) screenDataArea.getMinY() && y < (int) screenDataArea.getMaxY() ) {
-                if (horizontalTraceLine != null) {
+                if (getHorizontalTraceLine() != null) {
                     if (!isMouseClicked) {
-                        g2.draw(horizontalTraceLine);
-                        horizontalTraceLine.setLine((int) screenDataArea.getMinX(), y,
+                        g2.draw(getHorizontalTraceLine());
+                        getHorizontalTraceLine().setLine((int) screenDataArea.getMinX(), y,
                                          (int) screenDataArea.getMaxX(), y);
-                        g2.draw(horizontalTraceLine);
+                        g2.draw(getHorizontalTraceLine());
                     }
                 }
                 else {
                     /* Draw a new horizontal line only one time*/
-                    horizontalTraceLine = new Line2D.Float((int) screenDataArea.getMinX(), y,
-                                        (int) screenDataArea.getMaxX(), y );
-                    g2.draw(horizontalTraceLine);
+                    setHorizontalTraceLine(new Line2D.Float((int) screenDataArea.getMinX(), y,
+                                        (int) screenDataArea.getMaxX(), y ));
+                    g2.draw(getHorizontalTraceLine());
                 }
             }
         }
@@ -390,7 +390,7 @@ public class ScatterChartPanel extends ChartPanel {
      * Clears the quadrant groups and the selection, then repaints without origin lines.
      */
     public void resetScatterGraph() {
-                chart.getXYPlot().setDataForScatterGraph(new ArrayList());
+                ((ClusterXYPlot) getChart().getXYPlot()).setDataForScatterGraph(new ArrayList());
                 itsScatterPlot.selectVariables(new ArrayList()); // Show data in scatterplot
                 itsScatterPlot.deselectVariables(); // update tabel model
                 double xAbscisse = itsJavaXOrigin;

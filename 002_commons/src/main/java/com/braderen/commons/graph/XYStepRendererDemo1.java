@@ -74,7 +74,7 @@ public class XYStepRendererDemo1 extends ApplicationFrame {
         // Must follow the assignment above, because createDataset reads isToAddExtraInitialPoint
         // while building the series.
         itsChartPanel = createDemoPanel(title, xLabel, yLabel, dataList, cutInstancesList, seriesPrefix, isDoubleBuffered, legend);
-        itsChartPanel.disablePopupMenu(); 
+        itsChartPanel.setPopupMenu(null);
         // The zoom button panel below acts on the chart through this listener.
         itsChartListener =  new ChartListener(itsChartPanel);
         
@@ -101,7 +101,7 @@ public class XYStepRendererDemo1 extends ApplicationFrame {
      {
 
          // create dataset...
-         XYSeriesCollection collection = new XYSeriesCollection();
+         CutPointSeriesCollection collection = new CutPointSeriesCollection();
          
          // Each dataList entry is an array of [x, y] pairs for one series. Series names are
          // numbered from 1.
@@ -131,7 +131,7 @@ public class XYStepRendererDemo1 extends ApplicationFrame {
                     // a flag of 0 marks a cut point
                     if(cutFlag != null)
                         if(cutFlag[i] == 0)
-                            cutSeries1.addCutPoint(data[i][0], data[i][1]);
+                            cutSeries1.add(data[i][0], data[i][1]);
 
                  }
             }
@@ -163,7 +163,7 @@ public class XYStepRendererDemo1 extends ApplicationFrame {
         XYPlot plot = (XYPlot) chart.getPlot();
         // Replaces the default line renderer with steps, 2-pixel lines, tooltips and a hit radius
         // of 6 around each point.
-        XYStepRenderer renderer = new XYStepRenderer();
+        XYStepRenderer renderer = new CutPointStepRenderer();
         renderer.setStroke(new BasicStroke(2.0f));
         renderer.setToolTipGenerator(new StandardXYToolTipGenerator());
         renderer.setDefaultEntityRadius(6);

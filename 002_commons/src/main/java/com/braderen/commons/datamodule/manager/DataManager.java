@@ -243,14 +243,26 @@ public class DataManager {
             // become double values. Without it, all rows are used in file order.
             int aDefaultRowsToCreateDistance = 1000;
             Vector aSortedMappedModel;
+            // Each row carries its record number at its end while it is sorted, so the record
+            // numbers come out in the row order of the double values.
+            Vector aRowsWithRecordNo = new Vector();
+            for (int i = 0; i < aMappedModel.getRowCount(); i++) {
+                Vector aRow = new Vector((Vector) aMappedModel.getDataVector().get(i));
+                aRow.add(((Vector) theRawDataModel.getFilteredRecordNoVector().get(i)).get(0).toString());
+                aRowsWithRecordNo.add(aRow);
+            }
             
             if (theRawDataModel.getSurvivalDataAbsent()) {
-                aSortedMappedModel = aMappedModel.getDataVector();
+                aSortedMappedModel = aRowsWithRecordNo;
             } else {
                 // The comparator parses the survival column, so a non-numeric value there throws
                 // NumberFormatException out of this method.
-                aSortedMappedModel = sortData(aMappedModel.getDataVector(), theRawDataModel.getSurvivalIndex(), 0, aDefaultRowsToCreateDistance);
+                aSortedMappedModel = sortData(aRowsWithRecordNo, theRawDataModel.getSurvivalIndex(), 0, aDefaultRowsToCreateDistance);
             }
+            String[] aRecordNoSortedOnTime = new String[aSortedMappedModel.size()];
+            for (int i = 0; i < aRecordNoSortedOnTime.length; i++)
+                aRecordNoSortedOnTime[i] = (String) ((Vector) aSortedMappedModel.get(i)).remove(aMappedModel.getColumnCount());
+            theRawDataModel.setRecordNoSortedOnTime(aRecordNoSortedOnTime);
             // Null here when any mapped cell is not numeric.
             itsDataModel.setDoubleValues(convertToDoubleArray(aSortedMappedModel));
         } else {

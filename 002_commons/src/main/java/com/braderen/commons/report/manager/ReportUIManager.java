@@ -53,7 +53,7 @@ import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
 
-import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ClusterXYPlot;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.ScatterChartPanel;
@@ -308,7 +308,7 @@ public class ReportUIManager {
     private static JPanel createPCAPanel(ScatteredGroupingGraphResultInfo graphInfo){
         JFreeChart chart = createScatterChart(new ScatteredPlotXYDataset(graphInfo.getXValues(),graphInfo.getYValues()));
         chart.setBackgroundPaint(ReportSectionPanel.SECTION_BACKGROUNDCOLOR) ;
-        XYPlot scatterPlot = chart.getXYPlot();
+        ClusterXYPlot scatterPlot = (ClusterXYPlot) chart.getXYPlot();
         scatterPlot.setIsForScatteredGraphWithLine(true);
         scatterPlot.setDataForScatterGraph(graphInfo.getClusterInfo());
         ScatterChartPanel chartPanel = new ScatterChartPanel(chart, false);
@@ -350,7 +350,7 @@ public class ReportUIManager {
     private static JFreeChart createScatterChart(XYDataset dataset) {
         // The chart has an empty title, no legend, tooltips on and no URLs. createScatterPlot
         // supplies an XYLineAndShapeRenderer, which the cast below relies on.
-        JFreeChart chart  = ChartFactory.createScatterPlot("", "Principal Component: 1", "Principal Component: 2", dataset, PlotOrientation.VERTICAL, false,true, false);
+        JFreeChart chart  = ClusterXYPlot.createScatterPlot("", "Principal Component: 1", "Principal Component: 2", dataset, PlotOrientation.VERTICAL, false,true, false);
         XYPlot plot = (XYPlot) chart.getPlot();
         plot.setNoDataMessage("NO DATA");
         XYLineAndShapeRenderer xyLineAndShapeRenderer = (XYLineAndShapeRenderer)plot.getRenderer();
@@ -372,7 +372,7 @@ public class ReportUIManager {
 
         JFreeChart chart = createChart(bgri.getDataSet()) ;
         chart.setBackgroundPaint(ReportSectionPanel.SECTION_BACKGROUNDCOLOR);
-        XYPlot plot = chart.getXYPlot() ;
+        ClusterXYPlot plot = (ClusterXYPlot) chart.getXYPlot() ;
         plot.setClusterCutterVisible(true);
         plot.setDomainGridlinesVisible(false);
         plot.setRangeGridlinesVisible(false) ;
@@ -993,7 +993,7 @@ public class ReportUIManager {
 
         // Empty title, numeric (not date) domain axis, no legend, tooltips on, no URLs. The bar
         // graph panel then turns tooltips off on its ChartPanel.
-        JFreeChart chart = ChartFactory.createXYBarChart("", "Patient", false, "Linkage Distance", dataset, PlotOrientation.VERTICAL, false, true, false);
+        JFreeChart chart = ClusterXYPlot.createXYBarChart("", "Patient", false, "Linkage Distance", dataset, PlotOrientation.VERTICAL, false, true, false);
         return chart;
     }
     public JPanel createInfrenceSectionPanel(SubSectionModel inModel){

@@ -26,6 +26,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import org.jfree.chart.ChartPanel;
+import org.jfree.chart.ClusterXYPlot;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.ThemesSliderUI;
 import org.jfree.chart.axis.ValueAxis;
@@ -90,7 +91,7 @@ public class DendrogramCutSlider extends JSlider implements MouseListener, Chang
 		// Auto bounds are restored first so the cut value is measured against the full axis range,
 		// not a zoomed one.
 		chartPanel.restoreAutoBounds();
-		XYPlot plot = chart.getXYPlot();
+		ClusterXYPlot plot = (ClusterXYPlot) chart.getXYPlot();
 		computeCutValue(plot);
 		plot.setRangeCrosshairValue(crossHairValue);
 	}
@@ -102,7 +103,7 @@ public class DendrogramCutSlider extends JSlider implements MouseListener, Chang
 	 */
 	public void refresh() {
 		chartPanel.restoreAutoBounds();
-		XYPlot plot = chart.getXYPlot();
+		ClusterXYPlot plot = (ClusterXYPlot) chart.getXYPlot();
 		computeCutValue(plot);
 		plot.setRangeCrosshairValue(crossHairValue);
 		cutClusters(crossHairValue, plot);
@@ -110,7 +111,7 @@ public class DendrogramCutSlider extends JSlider implements MouseListener, Chang
 
 	public void mouseReleased(MouseEvent me) {
 		chartPanel.restoreAutoBounds();
-		XYPlot plot = chart.getXYPlot();
+		ClusterXYPlot plot = (ClusterXYPlot) chart.getXYPlot();
 		computeCutValue(plot);
 		plot.setRangeCrosshairValue(crossHairValue);
 		cutClusters(crossHairValue, plot);
@@ -121,7 +122,7 @@ public class DendrogramCutSlider extends JSlider implements MouseListener, Chang
 	 * is moved.
 	 * @param plot XYPlot object of dendrogram.
 	 */
-	private void computeCutValue(XYPlot plot) {
+	private void computeCutValue(ClusterXYPlot plot) {
 		// Once this is set, getGrouping stops building the default single group and uses
 		// getGroupingFor instead. getGrouping calls this too.
 		cutterAdjusted = true;
@@ -135,7 +136,7 @@ public class DendrogramCutSlider extends JSlider implements MouseListener, Chang
 		crossHairValue = start + ((range / 100.0) * (rang.getLength()));
 	}
 	
-	public void cutClusters(double crossHairValue, XYPlot plot) {
+	public void cutClusters(double crossHairValue, ClusterXYPlot plot) {
 		int clusterCount = 0;
 		boolean singleClusterExists = true; //Indicates only one cluster exists i.e root
 		int remove = 0;
@@ -326,7 +327,7 @@ public class DendrogramCutSlider extends JSlider implements MouseListener, Chang
 			clusterList.add(patientList);
 			resultInfo.setClusterList(clusterList, gNoList);
 			clusters = clusterList;
-			XYPlot plot = chart.getXYPlot();
+			ClusterXYPlot plot = (ClusterXYPlot) chart.getXYPlot();
 			computeCutValue(plot);
 			resultInfo.setCrossHairPosition(crossHairValue);
 			GroupInfo gInfo = new GroupInfo(clusterList, gNoList);

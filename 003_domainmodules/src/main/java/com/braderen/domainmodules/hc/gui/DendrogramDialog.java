@@ -17,7 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 
-import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ClusterXYPlot;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.SymbolAxis;
@@ -32,7 +32,7 @@ public class DendrogramDialog extends JDialog {
 	SimpleIntervalXYDataset dataset;
 	JFreeChart chart;
 	HCResultInfo resultInfo;
-	XYPlot plot;
+	ClusterXYPlot plot;
 	
 	/**
 	 * Modal dialog showing the dendrogram and the cut stored in resultInfo.
@@ -88,7 +88,7 @@ public class DendrogramDialog extends JDialog {
 												resultInfo.getRightChildrenList(),
 												resultInfo.getPatientCount());
 		chart = createChart(dataset);
-		plot = chart.getXYPlot();
+		plot = (ClusterXYPlot) chart.getXYPlot();
 		plot.setIsForHCGraph(true); //setting this plot as for HC
 		
 		//variable-wise clustering: label the domain axis with the clustered positions
@@ -121,7 +121,7 @@ public class DendrogramDialog extends JDialog {
 		ChartPanel chartPanel = new ChartPanel(chart, true);
 		// The chart is created with tooltips, but their display is turned off here.
 		chartPanel.setDisplayToolTips(false);
-		chartPanel.disablePopupMenu();
+		chartPanel.setPopupMenu(null);
 
 		JPanel panel = new JPanel();
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
@@ -147,7 +147,7 @@ public class DendrogramDialog extends JDialog {
 	 * @return the chart.
 	 */
 	private static JFreeChart createChart(IntervalXYDataset dataset) {
-		JFreeChart chart = ChartFactory.createXYBarChart("", "Patient", false,
+		JFreeChart chart = ClusterXYPlot.createXYBarChart("", "Patient", false,
 				"Linkage Distance", dataset, PlotOrientation.VERTICAL, false, true, false);
 
 		return chart;

@@ -40,7 +40,7 @@ import javax.swing.JSplitPane;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
-import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ClusterXYPlot;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.SymbolAxis;
@@ -372,7 +372,7 @@ public class  HCDendrogramDialog extends AbstractDlg implements ClusterCutCallba
 
         chart = createChart(dataset);
 
-        XYPlot plot = chart.getXYPlot();
+        ClusterXYPlot plot = (ClusterXYPlot) chart.getXYPlot();
         plot.setIsForHCGraph(true);
 
         if(parameter.getClusteringCriterion() == 1){
@@ -402,7 +402,7 @@ public class  HCDendrogramDialog extends AbstractDlg implements ClusterCutCallba
 
         ChartPanel chartPanel = new ChartPanel(chart, true);
         chartPanel.setDisplayToolTips(false);
-        chartPanel.disablePopupMenu();
+        chartPanel.setPopupMenu(null);
         
         JPanel panel = new JPanel();
 
@@ -497,7 +497,7 @@ public class  HCDendrogramDialog extends AbstractDlg implements ClusterCutCallba
      */
     private static JFreeChart createChart(IntervalXYDataset dataset) {
 
-        JFreeChart chart = ChartFactory.createXYBarChart(
+        JFreeChart chart = ClusterXYPlot.createXYBarChart(
                 "",  // title
                 "",      // x-axis label
                 false,

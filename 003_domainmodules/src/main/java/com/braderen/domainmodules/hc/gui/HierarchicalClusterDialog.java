@@ -37,7 +37,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 
-import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ClusterXYPlot;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.plot.PlotOrientation;
@@ -358,13 +358,13 @@ public class HierarchicalClusterDialog extends AbstractDlg implements ClusterCut
                                              resultInfo.getPatientCount());
         
         chart = createChart(dataset);
-        XYPlot plot = chart.getXYPlot();
+        ClusterXYPlot plot = (ClusterXYPlot) chart.getXYPlot();
         plot.setIsForHCGraph(true);
         plot.setDomainGridlinesVisible(false);
         plot.setRangeGridlinesVisible(false);
         ChartPanel chartPanel = new ChartPanel(chart,true);
         chartPanel.setDisplayToolTips(false);
-        chartPanel.disablePopupMenu();
+        chartPanel.setPopupMenu(null);
         
         JPanel dendroZoomPanel = new JPanel(new BorderLayout());
         JLabel dendroLable = new JLabel("Dendrogram");
@@ -442,7 +442,7 @@ public class HierarchicalClusterDialog extends AbstractDlg implements ClusterCut
         // This draws an untitled vertical bar chart with Patient on the domain axis and Linkage
         // Distance on the range axis. It has no legend or URLs, and tooltips are generated but
         // turned off on the chart panel.
-        JFreeChart jfreechart = ChartFactory.createXYBarChart("", "Patient",
+        JFreeChart jfreechart = ClusterXYPlot.createXYBarChart("", "Patient",
                                                               false, "Linkage Distance",
                                                               dataset, PlotOrientation.VERTICAL, false, true, false);
         return jfreechart;

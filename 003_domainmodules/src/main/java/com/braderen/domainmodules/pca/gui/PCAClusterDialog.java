@@ -37,7 +37,7 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
-import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ClusterXYPlot;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.ScatterChartPanel;
 import org.jfree.chart.axis.NumberAxis;
@@ -417,7 +417,7 @@ public class PCAClusterDialog extends AbstractDlg implements VariableSelectionLi
     public JPanel createScatterPanel()
     {
          JFreeChart chart = createScatterChart(new ScatteredPlotXYDataset(resultInfo.getXValues(),resultInfo.getYValues()));
-         chart.getXYPlot().setIsForScatteredGraphWithLine(true) ;
+         ((ClusterXYPlot) chart.getXYPlot()).setIsForScatteredGraphWithLine(true) ;
 
          scatterPanel = new ScatterChartPanel(chart,true);
          scatterPanel.setScatterPlot(this) ;
@@ -479,7 +479,7 @@ public class PCAClusterDialog extends AbstractDlg implements VariableSelectionLi
       */
     private static JFreeChart createScatterChart(XYDataset dataset)
     {
-        JFreeChart chart = ChartFactory.createScatterPlot(
+        JFreeChart chart = ClusterXYPlot.createScatterPlot(
             "","Principal Component: 1","Principal Component: 2",dataset,PlotOrientation.VERTICAL,false,true,false
             );
         XYPlot plot = (XYPlot) chart.getPlot();

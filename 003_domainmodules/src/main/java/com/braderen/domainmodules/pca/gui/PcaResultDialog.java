@@ -38,7 +38,7 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
-import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ClusterXYPlot;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.ScatterChartPanel;
 import org.jfree.chart.axis.NumberAxis;
@@ -346,7 +346,7 @@ public class PcaResultDialog extends AbstractDlg implements VariableSelectionLis
     /*Creates the scatter plot panel with its cluster count label*/
     public JPanel createScatterPanel() {
         JFreeChart chart = createScatterChart(new ScatteredPlotXYDataset(resultInfo.getXValues(), resultInfo.getYValues()));
-        XYPlot plot1 = chart.getXYPlot();
+        ClusterXYPlot plot1 = (ClusterXYPlot) chart.getXYPlot();
         plot1.setIsForScatteredGraphWithLine(true);
          scatterPanel = new ScatterChartPanel(chart, true);
         scatterPanel.setScatterPlot(this);
@@ -408,7 +408,7 @@ public class PcaResultDialog extends AbstractDlg implements VariableSelectionLis
 
     private static JFreeChart createScatterChart(XYDataset dataset) {
         // There is no legend and no URLs, but tooltips are generated.
-        final JFreeChart chart = ChartFactory.createScatterPlot(
+        final JFreeChart chart = ClusterXYPlot.createScatterPlot(
                 "", "Principal Component: 1", "Principal Component: 2", dataset,
                 PlotOrientation.VERTICAL, false, true, false);
 

@@ -24,7 +24,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
-import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ClusterXYPlot;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.ScatterChartPanel;
 import org.jfree.chart.axis.NumberAxis;
@@ -90,7 +90,7 @@ public class PcaScatterDialog extends JDialog {
 
     public JPanel createContentPanel() {
         JFreeChart chart = createScatterChart(new ScatteredPlotXYDataset(resultInfo.getXValues(), resultInfo.getYValues()));
-        XYPlot plot = chart.getXYPlot();
+        ClusterXYPlot plot = (ClusterXYPlot) chart.getXYPlot();
         plot.setIsForScatteredGraphWithLine(true);
         // The cluster groups stored by PcaResultDialog are handed to the plot. In the
         // single-cluster case this list is empty.
@@ -142,7 +142,7 @@ public class PcaScatterDialog extends JDialog {
     }
 
     private static JFreeChart createScatterChart(XYDataset dataset) {
-        final JFreeChart chart = ChartFactory.createScatterPlot(
+        final JFreeChart chart = ClusterXYPlot.createScatterPlot(
                 "", "Principal Component: 1", "Principal Component: 2", dataset,
                 PlotOrientation.VERTICAL, false, true, false);
 

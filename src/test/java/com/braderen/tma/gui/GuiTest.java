@@ -1,0 +1,133 @@
+package com.braderen.tma.gui;
+
+import com.braderen.tma.app.TMAForesightApp;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the program as its start command does, in a run folder of its own, and drives its windows:
+ * menu items by their action command, dialogs by their buttons. Needs a display (xvfb-run).
+ */
+public class GuiTest {
+
+	/** Copies run/ (the demo project) into the folder and makes it the program's working folder. */
+	public static File runFolder(File dir, boolean withDemoProject) throws Exception {
+		Path from = Paths.get("run");
+		try (Stream<Path> paths = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) paths::iterator) {
+				if (!withDemoProject && p.toString().contains("DemoProject"))
+					continue;
+				Path to = dir.toPath().resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p))
+					Files.createDirectories(to);
+				else
+					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		System.setProperty("user.dir", dir.getAbsolutePath());
+		return dir;
+	}
+
+	/** Runs the program's main on a thread of its own and waits for the main window. */
+	public static TMATopFrame start() throws Exception {
+		Thread main = new Thread(() -> TMAForesightApp.main(new String[0]));
+		main.setDaemon(true);
+		main.start();
+		for (int i = 0; i < 300; i++) {
+			for (Frame f : Frame.getFrames())
+				if (f instanceof TMATopFrame && f.isShowing())
+					return (TMATopFrame) f;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("the main window did not open");
+	}
+
+	/** Clicks the menu item with the action command, on the Swing thread, without waiting. */
+	public static void menu(TMATopFrame frame, String command) throws Exception {
+		JMenuItem item = find(frame.getJMenuBar().getSubElements(), command);
+		if (item == null)
+			throw new AssertionError("no menu item " + command);
+		SwingUtilities.invokeLater(item::doClick);
+	}
+
+	private static JMenuItem find(MenuElement[] elements, String command) {
+		for (MenuElement e : elements) {
+			if (e instanceof JMenuItem && command.equals(((JMenuItem) e).getActionCommand()) && ((JMenuItem) e).getSubElements().length == 0)
+				return (JMenuItem) e;
+			JMenuItem found = find(e.getSubElements(), command);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Waits for a modal dialog to show and returns it. */
+	public static JDialog dialog() throws Exception {
+		for (int i = 0; i < 300; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+					return (JDialog) w;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog showed");
+	}
+
+	/** The message of the option pane in the dialog. */
+	public static String message(JDialog dialog) {
+		return String.valueOf(((JOptionPane) all(dialog, JOptionPane.class).get(0)).getMessage());
+	}
+
+	/** Clicks the button with the text, on the Swing thread, and waits until the dialog has gone. */
+	public static void press(JDialog dialog, String text) throws Exception {
+		for (Object b : all(dialog, AbstractButton.class))
+			if (text.equals(((AbstractButton) b).getText())) {
+				SwingUtilities.invokeLater(((AbstractButton) b)::doClick);
+				for (int i = 0; i < 100 && dialog.isShowing(); i++)
+					Thread.sleep(50);
+				return;
+			}
+		throw new AssertionError("no button " + text);
+	}
+
+	/** The components of the type inside the container, in depth-first order. */
+	public static List all(Container c, Class type) {
+		List found = new ArrayList();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child))
+				found.add(child);
+			if (child instanceof Container)
+				found.addAll(all((Container) child, type));
+		}
+		return found;
+	}
+
+	/** Runs the code on the Swing thread and waits for it. */
+	public static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Starts the program and chooses File > Exit: the JVM must end by itself. */
+	public static void main(String[] args) throws Exception {
+		runFolder(new File(args[0]), true);
+		menu(start(), "FILE_EXIT");
+		Thread.sleep(30000);
+	}
+}

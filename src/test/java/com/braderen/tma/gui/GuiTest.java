@@ -15,12 +15,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import com.braderen.commons.resource.LabelBundle;
+
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * Starts the program as its start command does, in a run folder of its own, and drives its windows:
@@ -46,8 +51,10 @@ public class GuiTest {
 		return dir;
 	}
 
-	/** Runs the program's main on a thread of its own and waits for the main window. */
+	/** Closes the windows of an earlier start, runs the program's main on a thread of its own and waits for the main window. */
 	public static TMATopFrame start() throws Exception {
+		for (Window w : Window.getWindows())
+			w.dispose();
 		Thread main = new Thread(() -> TMAForesightApp.main(new String[0]));
 		main.setDaemon(true);
 		main.start();
@@ -79,15 +86,98 @@ public class GuiTest {
 		return null;
 	}
 
-	/** Waits for a modal dialog to show and returns it. */
+	/** Waits for a modal dialog to show and returns the newest one. */
 	public static JDialog dialog() throws Exception {
 		for (int i = 0; i < 300; i++) {
+			JDialog found = null;
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
-					return (JDialog) w;
+					found = (JDialog) w;
+			if (found != null)
+				return found;
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no dialog showed");
+	}
+
+	/** Waits for a message (an option pane) to show and returns its dialog. */
+	public static JDialog messageDialog() throws Exception {
+		for (int i = 0; i < 300; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && !all((JDialog) w, JOptionPane.class).isEmpty())
+					return (JDialog) w;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no message showed");
+	}
+
+	/** Waits for a modal dialog of the class to show and returns it. */
+	public static <T extends JDialog> T dialog(Class<T> type) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return type.cast(w);
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " showed");
+	}
+
+	/** Chooses the file, under the first filter of its type, in the file chooser that the dialog opens. */
+	public static void chooseFile(File file) throws Exception {
+		JDialog chooserDialog = dialog();
+		JFileChooser chooser = (JFileChooser) all(chooserDialog, JFileChooser.class).get(0);
+		onEdt(() -> {
+			for (javax.swing.filechooser.FileFilter filter : chooser.getChoosableFileFilters())
+				if (filter != chooser.getAcceptAllFileFilter() && filter.accept(file)) {
+					chooser.setFileFilter(filter);
+					break;
+				}
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		for (int i = 0; i < 100 && chooserDialog.isShowing(); i++)
+			Thread.sleep(50);
+	}
+
+	/**
+	 * Imports a data file through File > Import Data as a user does: browse to it, pick the
+	 * separator (its button text) or the sheet of an .xls, then OK.
+	 */
+	public static void importFile(TMATopFrame frame, File file, String separator, int sheet) throws Exception {
+		int nodes = ((DefaultMutableTreeNode) frame.getPrjTreeUIManager().getTreeModel().getRoot()).getChildCount();
+		menu(frame, "FILE_OPENDATAFILE");
+		JDialog input = dialog();
+		boolean isXls = file.getName().endsWith(".xls");
+		if (isXls)
+			click(input, LabelBundle.getValue("XLS_FILE_RBT"));
+		click(input, LabelBundle.getValue("BROWSE_BTN"));
+		chooseFile(file);
+		if (separator != null)
+			click(input, separator);
+		if (isXls)
+			onEdt(() -> ((JComboBox) all(input, JComboBox.class).get(0)).setSelectedIndex(sheet));
+		press(input, "OK");
+		waitFor(() -> ((DefaultMutableTreeNode) frame.getPrjTreeUIManager().getTreeModel().getRoot()).getChildCount() > nodes);
+		onEdt(() -> { });
+	}
+
+	/** Waits until the condition holds. */
+	public static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++)
+			Thread.sleep(100);
+		if (!condition.getAsBoolean())
+			throw new AssertionError("timed out");
+	}
+
+	/** Clicks the button with the text, on the Swing thread, and waits for it. */
+	public static void click(Container c, String text) throws Exception {
+		for (Object b : all(c, AbstractButton.class))
+			if (text.equals(((AbstractButton) b).getText())) {
+				SwingUtilities.invokeLater(((AbstractButton) b)::doClick);
+				onEdt(() -> { });
+				return;
+			}
+		throw new AssertionError("no button " + text);
 	}
 
 	/** The message of the option pane in the dialog. */

@@ -23,7 +23,7 @@ public class MissingProjectTest {
 	public void missingDemoProjectIsReported() throws Exception {
 		runFolder(itsFolder.getRoot(), false);
 		new Thread(() -> { try { start(); } catch (Exception e) { } }).start();
-		JDialog dialog = dialog();
+		JDialog dialog = messageDialog();
 		assertTrue(message(dialog).contains(MSGBundle.getValue("PROJECT_NOT_FOUND1")));
 		press(dialog, "OK");
 		boolean shown = false;

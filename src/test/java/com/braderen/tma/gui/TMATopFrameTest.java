@@ -49,7 +49,7 @@ public class TMATopFrameTest {
 	public void projectActionsShowTheDemoMessage() throws Exception {
 		for (String command : new String[] { "FILE_NEWPROJECT", "FILE_OPENPROJECT_OPTION", "FILE_CLOSEPROJECT" }) {
 			menu(theFrame, command);
-			JDialog dialog = dialog();
+			JDialog dialog = messageDialog();
 			assertEquals(MSGBundle.getValue("DEACTIVATED_IN_DEMO"), message(dialog));
 			press(dialog, "OK");
 		}
@@ -77,7 +77,7 @@ public class TMATopFrameTest {
 		((JTextField) fields.get(0)).setText("localhost");
 		((JTextField) fields.get(1)).setText("65536");
 		press(settings, "OK");
-		JDialog error = dialog();
+		JDialog error = messageDialog();
 		assertTrue(message(error).startsWith(MSGBundle.getValue("INVALID_PORT_RANGE")));
 		press(error, "OK");
 		settings = dialog();

@@ -3,22 +3,46 @@ package com.braderen.tma.gui;
 import com.braderen.commons.app.ProdApplication;
 import com.braderen.commons.databasemodule.database.DBModuleFactory;
 import com.braderen.commons.datamodule.data.DataModel;
+import com.braderen.commons.datamodule.gui.CopyDataDlg;
 import com.braderen.commons.datamodule.manager.DataManager;
 import com.braderen.commons.datamodule.manager.TableUIManager;
 import com.braderen.commons.export.data.ExportDataParameter;
+import com.braderen.commons.export.data.ExportGraphParameter;
+import com.braderen.commons.export.data.ExportReportParameter;
+import com.braderen.commons.export.graph.GraphExporter;
 import com.braderen.commons.export.gui.ExportDataDlg;
+import com.braderen.commons.export.gui.ExportGraphDlg;
+import com.braderen.commons.export.gui.ExportReportDlg;
+import com.braderen.commons.export.html.HtmlExporter;
+import com.braderen.commons.export.pdf.PDFExporter;
 import com.braderen.commons.general.gui.TopFrame;
 import com.braderen.commons.parser.FileParser;
 import com.braderen.commons.projectmodule.manager.ProjectManager;
+import com.braderen.commons.projectmodule.gui.NodeRenameDlg;
 import com.braderen.commons.projectmodule.manager.ProjectTreeUIManager;
 import com.braderen.commons.projectmodule.project.ProjectInfoNode;
 import com.braderen.commons.projectmodule.project.ReportNodeInfo;
 import com.braderen.commons.report.data.ReportInfo;
+import com.braderen.commons.report.data.SectionModel;
+import com.braderen.commons.report.manager.ReportUIManager;
 import com.braderen.commons.resource.LabelBundle;
 import com.braderen.commons.resource.MenuBundle;
 import com.braderen.commons.resource.MessageBundle;
+import com.braderen.commons.resource.ReportBundle;
 import com.braderen.commons.resource.TMAHelpFileBundle;
 import com.braderen.commons.resource.ToolTipBundle;
+import com.braderen.domainmodules.clustering.analysis.HCController;
+import com.braderen.domainmodules.correlation.manager.BVarCorrelationManager;
+import com.braderen.domainmodules.correlation.manager.PartialCorrelationManager;
+import com.braderen.domainmodules.cox.control.CoxController;
+import com.braderen.domainmodules.descStats.manager.DescStatsManager;
+import com.braderen.domainmodules.descStats.manager.FrequencyCountManager;
+import com.braderen.domainmodules.general.database.AnalysisModule;
+import com.braderen.domainmodules.kmlogrank.manager.KMLRReportController;
+import com.braderen.domainmodules.mapping.PreprocessingWorkflow;
+import com.braderen.domainmodules.nonparametric.manager.NonParamTestManager;
+import com.braderen.domainmodules.pca.manager.PCAManager;
+import com.braderen.tma.manager.FiltrationManager;
 import com.braderen.toolkit300.manager.InternetSettingMng;
 import com.braderen.toolkit300.utility.PMenu;
 import com.braderen.toolkit300.utility.PMenuItem;
@@ -28,6 +52,7 @@ import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.util.Iterator;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
@@ -35,6 +60,7 @@ import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -154,12 +180,52 @@ public class TMATopFrame extends TopFrame
 		return menuItem;
 	}
 
+	/**
+	 * Builds a submenu with the items of the commands.
+	 */
+	private void createSubMenu(PMenu parent, String command, String[][] items)
+	{
+		PMenu menu = new PMenu(MenuBundle.getValue(command));
+		menu.setActionCommand(command);
+		for (int i = 0; i < items.length; i++)
+			createMenuItem(menu, items[i][0], items[i][1]);
+		parent.add(menu);
+	}
+
 	protected void createEditMenu(PMenu parent)
 	{
+		createMenuItem(parent, "EDIT_COPY_MENU", "TOOLTIP_EDIT_COPY");
+		createMenuItem(parent, "EDIT_RENAME_MENU", "TOOLTIP_EDIT_RENAME");
+		createMenuItem(parent, "EDIT_DELETE_MENU", "TOOLTIP_EDIT_DELETE");
 	}
 
 	protected void createAnalyzeMenu(PMenu parent)
 	{
+		createSubMenu(parent, "ANALYZE_DESCR_STATS_SUPER_MENU", new String[][] {
+				{ "ANALYZE_DESCR_STATS_MENU", "TOOLTIP_ANALYZE_DESCSTATS" }, { "ANALYZE_FRQ_COUNT_MENU", "TOOLTIP_ANALYZE_FRQCOUNT" } });
+		createSubMenu(parent, "ANALYSIS_CORRELATION_OPTION", new String[][] {
+				{ "ANALYSIS_BIVARIATE_CORRELATION_MENU", "TOOLTIP_ANALYZE_BIVARIATE" },
+				{ "ANALYSIS_PARTIAL_CORRELATION_MENU", "TOOLTIP_ANALYZE_PARTIAL" } });
+		createSubMenu(parent, "ANALYZE_NON_PARAMETRIC_MENU", new String[][] {
+				{ "ANALYZE_CHISQR_MENU", "TOOLTIP_ANALYZE_CHISQR" }, { "ANALYZE_FISHER_MENU", "TOOLTIP_ANALYZE_FISHER" } });
+		parent.addSeparator();
+		createMenuItem(parent, "ANALYZE_KAPLANMEIER_MENU", "TOOLTIP_ANALYZE_KMPLOTS");
+		createMenuItem(parent, "ANALYZE_COXREG_MENU", "TOOLTIP_ANALYZE_COX");
+		parent.addSeparator();
+		createSubMenu(parent, "ANALYZE_HIERARCH_CLUSTER_MENU", new String[][] {
+				{ "ANALYZE_HC_MENU_WITHDATA", "TOOLTIP_ANALYZE_HIER_CLUSTER_WITHDATA" },
+				{ "ANALYZE_HC_MENU_WITHOUTDATA", "TOOLTIP_ANALYZE_HIER_CLUSTER_WITHOUTDATA" } });
+		createSubMenu(parent, "ANALYZE_PCA_MENU", new String[][] {
+				{ "ANALYZE_PCA_MENU_WITHDATA", "TOOLTIP_ANALYZE_PCA_WITHDATA" },
+				{ "ANALYZE_PCA_MENU_WITHOUTDATA", "TOOLTIP_ANALYZE_PCA_WITHOUTDATA" } });
+	}
+
+	protected void createToolsMenu(PMenu toolsMenu)
+	{
+		super.createToolsMenu(toolsMenu);
+		toolsMenu.addSeparator();
+		createMenuItem(toolsMenu, "TOOLS_DATA_PREPROCESSING_MENU", "TOOLTIP_ANALYZE_MAPPING");
+		createMenuItem(toolsMenu, "TOOLS_DATA_FILTRATION_MENU", "TOOLTIP_TOOLS_DATA_FILTRATION");
 	}
 
 	/**
@@ -167,6 +233,245 @@ public class TMATopFrame extends TopFrame
 	 */
 	private void doMenuAction(String command)
 	{
+		DataModel dataModel = itsDataManager.getDataModel();
+		if (command.equals("EDIT_COPY_MENU"))
+			doCopyData();
+		else if (command.equals("EDIT_RENAME_MENU"))
+			doRename();
+		else if (command.equals("EDIT_DELETE_MENU"))
+			doDelete();
+		else if (command.equals("TOOLS_DATA_PREPROCESSING_MENU"))
+			doDataPreprocessing();
+		else if (command.equals("TOOLS_DATA_FILTRATION_MENU"))
+			doDataFiltering();
+		else if (dataModel.getMappingState() != 1)
+		{
+			if (JOptionPane.showConfirmDialog(this, MessageBundle.getValue("PERFORM_DATA_PREPROCESSING"),
+					ProdApplication.APP_TITLE, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
+				doDataPreprocessing();
+		}
+		else if (command.equals("ANALYZE_DESCR_STATS_MENU"))
+			new DescStatsManager(this).runDescStats(dataModel);
+		else if (command.equals("ANALYZE_FRQ_COUNT_MENU"))
+			new FrequencyCountManager(this).runFrequencyCount(dataModel);
+		else if (command.equals("ANALYSIS_BIVARIATE_CORRELATION_MENU"))
+			new BVarCorrelationManager().runBVarCorrelation(this, dataModel);
+		else if (command.equals("ANALYSIS_PARTIAL_CORRELATION_MENU"))
+			new PartialCorrelationManager().runPartialCorrelation(this, dataModel);
+		else if (command.equals("ANALYZE_CHISQR_MENU"))
+			new NonParamTestManager().runChiSquareTest(this, dataModel);
+		else if (command.equals("ANALYZE_FISHER_MENU"))
+			new NonParamTestManager().runFisherExactTest(this, dataModel);
+		else if (command.equals("ANALYZE_KAPLANMEIER_MENU"))
+			new KMLRReportController().generateReport(this, dataModel);
+		else if (command.equals("ANALYZE_COXREG_MENU"))
+			new CoxController().showDialogAndRun(this, dataModel);
+		else if (command.equals("ANALYZE_HC_MENU_WITHDATA") || command.equals("ANALYZE_HC_MENU_WITHOUTDATA"))
+		{
+			HCController controller = new HCController();
+			controller.setSurvivalAnalysis(command.equals("ANALYZE_HC_MENU_WITHDATA"));
+			if (controller.showOptionsDialog(this, dataModel) == 0)
+				controller.runAnalysis(this, dataModel);
+		}
+		else if (command.equals("ANALYZE_PCA_MENU_WITHDATA"))
+			new PCAManager(this).startAnalysisWithSurvival(dataModel);
+		else if (command.equals("ANALYZE_PCA_MENU_WITHOUTDATA"))
+			new PCAManager(this).startAnalysisWithoutSurvival(dataModel);
+	}
+
+	/**
+	 * Maps the variables of the selected data; a data with reports is copied first.
+	 */
+	private void doDataPreprocessing()
+	{
+		DataModel dataModel = itsDataManager.getDataModel();
+		int status = new PreprocessingWorkflow(this, dataModel).runPreprocessing();
+		if (status == PreprocessingWorkflow.STATUS_APPLIED)
+		{
+			itsDataManager.updateDataModelinDB();
+			itsDataManager.loadData(dataModel.getDataFileNumber());
+			showDataModel();
+			updateUI(MAPPING_DONE);
+		}
+		else if (status == PreprocessingWorkflow.STATUS_REMAP && doCopyData())
+			doDataPreprocessing();
+	}
+
+	/**
+	 * Keeps the rows of the mapped data that meet the user's criteria.
+	 */
+	private void doDataFiltering()
+	{
+		DataModel dataModel = itsDataManager.getDataModel();
+		if (dataModel.getMappingState() != 1)
+		{
+			if (JOptionPane.showConfirmDialog(this, MessageBundle.getValue("DF_PERFORM_DATA_PREPROCESSING"),
+					ProdApplication.APP_TITLE, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
+				doDataPreprocessing();
+			return;
+		}
+		int status = new FiltrationManager(itsDataManager).doFilterData(this);
+		if (status == FiltrationManager.PERFORM_COPY_DATA)
+		{
+			if (JOptionPane.showConfirmDialog(this, MessageBundle.getValue("DF_FILTRATIONNOT_POSSIBLE"),
+					ProdApplication.APP_TITLE, JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+				return;
+			CopyDataDlg dlg = new CopyDataDlg(this, dataModel.getName(), TMAHelpFileBundle.getValue("DATA_FILTERING_HELP_INDEX"));
+			if (dlg.showDlg() != 0)
+				return;
+			addCopyOfData(dlg.getNewDataFileName());
+			status = new FiltrationManager(itsDataManager).doFilterData(this);
+		}
+		if (status == FiltrationManager.SUCCESSFUL)
+		{
+			itsDataManager.updateDataModelinDB();
+			itsDataManager.loadData(itsDataManager.getDataModel().getDataFileNumber());
+			showDataModel();
+			updateUI(MAPPING_DONE);
+		}
+	}
+
+	/**
+	 * Asks a name and stores a copy of the selected data under it.
+	 * @return true when the copy was made
+	 */
+	private boolean doCopyData()
+	{
+		String name = itsDataManager.getDataModel().getName();
+		String error = "";
+		while (true)
+		{
+			NodeRenameDlg dlg = new NodeRenameDlg(this, name, error, TMAHelpFileBundle.getValue("IMPORT_DATA_HELP_INDEX"), false);
+			int option = dlg.showDlg();
+			if (option == NodeRenameDlg.CANCEL_OPTION)
+				return false;
+			error = "";
+			if (option == NodeRenameDlg.OK_OPTION)
+			{
+				name = dlg.getNewNodeName();
+				try
+				{
+					if (DBModuleFactory.getDataModule().isValidDataFileName(name, ""))
+						break;
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+					return false;
+				}
+				error = name;
+			}
+		}
+		addCopyOfData(name);
+		return true;
+	}
+
+	private void addCopyOfData(String name)
+	{
+		itsDataManager.createCopyOfData(itsDataManager.getDataModel().getDataFileNumber(), name);
+		itsDataManager.updateDataModelinDB();
+		DataModel dataModel = itsDataManager.getDataModel();
+		itsProjectManager.addProjectInfoNode(dataModel.getDataFileNumber(), dataModel.getName());
+		setLastSelectedReportInfo(null);
+		showDataModel();
+		updateUI(DATA_LOADED);
+	}
+
+	/**
+	 * Renames the selected data or report node; a name already taken asks again.
+	 */
+	private void doRename()
+	{
+		DefaultMutableTreeNode node = itsPrjTreeUIManager.getSelectedNode();
+		Object nodeInfo = node.getUserObject();
+		String oldName = nodeInfo.toString();
+		String name = oldName;
+		String error = "";
+		while (true)
+		{
+			NodeRenameDlg dlg = new NodeRenameDlg(this, name, error, TMAHelpFileBundle.getValue("TMA_HELPFILE"), true);
+			int option = dlg.showDlg();
+			if (option == NodeRenameDlg.CANCEL_OPTION)
+				return;
+			name = oldName;
+			error = "";
+			if (option == NodeRenameDlg.OK_OPTION)
+			{
+				name = dlg.getNewNodeName();
+				if (renameNode(nodeInfo, name, oldName))
+					break;
+				error = name;
+			}
+		}
+		if (nodeInfo instanceof ProjectInfoNode)
+		{
+			((ProjectInfoNode) nodeInfo).setNodeName(name);
+			((ProjectInfoNode) nodeInfo).getData().setLeafNodeName(name);
+			itsDataManager.getDataModel().setName(name);
+			setDataFileNameLbl();
+		}
+		else
+		{
+			((ReportNodeInfo) nodeInfo).setLeafNodeName(name);
+			itsLastSelectedReportInfo.setReportName(name);
+			itsTabbedPane.setTitleAt(0, name);
+		}
+		itsPrjTreeUIManager.getTreeModel().nodeChanged(node);
+	}
+
+	private boolean renameNode(Object nodeInfo, String name, String oldName)
+	{
+		if (nodeInfo instanceof ProjectInfoNode)
+		{
+			int dataFileNo = ((ProjectInfoNode) nodeInfo).getData().getDataFileNo();
+			if (!DBModuleFactory.getDataModule().renameDataFileName(dataFileNo, name, oldName))
+				return false;
+			DBModuleFactory.getDataModule().renameDataNameInRawDataModel(dataFileNo, name);
+			return true;
+		}
+		ReportNodeInfo report = (ReportNodeInfo) nodeInfo;
+		return getReportModule(report.getReportType()).renameReportName(report.getDataFileNo(), report.getReportNo(), name, oldName);
+	}
+
+	private AnalysisModule getReportModule(String reportType)
+	{
+		if (reportType.equals(ReportInfo.COX_REPORT))
+			return DBModuleFactory.getCoxModule();
+		if (reportType.equals(ReportInfo.KM_REPORT))
+			return DBModuleFactory.getKMModule();
+		if (reportType.equals(ReportInfo.HC_REPORT))
+			return DBModuleFactory.getHCModule();
+		if (reportType.equals(ReportInfo.PCA_REPORT))
+			return DBModuleFactory.getPCAModule();
+		if (reportType.equals(ReportInfo.FISHER_REPORT))
+			return DBModuleFactory.getFisherExactModule();
+		if (reportType.equals(ReportInfo.CHI_SQR_REPORT))
+			return DBModuleFactory.getChiSqrModule();
+		if (reportType.equals(ReportInfo.DESC_STATS_REPORT))
+			return DBModuleFactory.getDescStatsModule();
+		if (reportType.equals(ReportInfo.PARTIALCORRELATION_REPORT))
+			return DBModuleFactory.getPartialCorrelationModule();
+		if (reportType.equals(ReportInfo.BIVARCORRELATION_REPORT))
+			return DBModuleFactory.getBVarCorrelationModule();
+		return DBModuleFactory.getFreqCountModule();
+	}
+
+	/**
+	 * Deletes the selected data node with its reports, or the selected report node.
+	 */
+	private void doDelete()
+	{
+		DefaultMutableTreeNode node = itsPrjTreeUIManager.getSelectedNode();
+		Object nodeInfo = node.getUserObject();
+		if (JOptionPane.showConfirmDialog(this, "Do you want to delete " + nodeInfo + "?", ProdApplication.APP_TITLE,
+				JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+			return;
+		if (nodeInfo instanceof ProjectInfoNode)
+			itsProjectManager.removeDataNode((ProjectInfoNode) nodeInfo, ((ProjectInfoNode) nodeInfo).getData());
+		else
+			itsProjectManager.removeReportNode((ProjectInfoNode) ((DefaultMutableTreeNode) node.getParent()).getUserObject(),
+					(ReportNodeInfo) nodeInfo);
+		updateUI(DATA_DELETED);
 	}
 
 	/**
@@ -175,12 +480,26 @@ public class TMATopFrame extends TopFrame
 	public void setActionState(int action)
 	{
 		boolean isProjectOpen = action != CLOSE_PROJECT;
-		boolean isDataSelected = itsDataManager.getDataModel() != null && action != CLOSE_PROJECT
-				&& action != DATA_DELETED && action != NODE_DESELECTED && action != NEW_PROJECT && action != OPEN_PROJECT;
+		DataModel dataModel = itsDataManager.getDataModel();
+		boolean isData = isProjectOpen && dataModel != null;
+		boolean isSurvival = isData && !dataModel.isSurvivalDataAbsent();
+		String reportType = itsLastSelectedReportInfo == null ? "" : itsLastSelectedReportInfo.getReportType();
 		setEnabled("FILE_OPENDATAFILE", isProjectOpen);
-		setEnabled("FILE_EXPDATA_MENU", isDataSelected);
-		setEnabled("FILE_EXPGRAPH_MENU", false);
-		setEnabled("FILE_EXPREPORT_MENU", false);
+		setEnabled("FILE_EXPDATA_MENU", isData);
+		setEnabled("FILE_EXPREPORT_MENU", isData && itsLastSelectedReportInfo != null);
+		setEnabled("FILE_EXPGRAPH_MENU", isData && getGraphType(reportType) >= 0);
+		setEnabled("EDIT_COPY_MENU", isData);
+		setEnabled("EDIT_RENAME_MENU", isData);
+		setEnabled("EDIT_DELETE_MENU", isData);
+		String[] commands = { "TOOLS_DATA_PREPROCESSING_MENU", "TOOLS_DATA_FILTRATION_MENU", "ANALYZE_DESCR_STATS_MENU",
+				"ANALYZE_FRQ_COUNT_MENU", "ANALYSIS_BIVARIATE_CORRELATION_MENU", "ANALYSIS_PARTIAL_CORRELATION_MENU",
+				"ANALYZE_CHISQR_MENU", "ANALYZE_FISHER_MENU", "ANALYZE_HC_MENU_WITHOUTDATA", "ANALYZE_PCA_MENU_WITHOUTDATA" };
+		for (int i = 0; i < commands.length; i++)
+			setEnabled(commands[i], isData);
+		String[] survivalCommands = { "ANALYZE_KAPLANMEIER_MENU", "ANALYZE_COXREG_MENU", "ANALYZE_HC_MENU_WITHDATA",
+				"ANALYZE_PCA_MENU_WITHDATA" };
+		for (int i = 0; i < survivalCommands.length; i++)
+			setEnabled(survivalCommands[i], isSurvival);
 	}
 
 	private void setEnabled(String command, boolean enabled)
@@ -222,8 +541,94 @@ public class TMATopFrame extends TopFrame
 			showData(((ProjectInfoNode) nodeInfo).getData().getDataFileNo());
 			updateUI(NODE_SELECTED);
 		}
+		else if (nodeInfo instanceof ReportNodeInfo)
+		{
+			ReportNodeInfo report = (ReportNodeInfo) nodeInfo;
+			itsDataManager.loadData(report.getDataFileNo());
+			setDataFileNameLbl();
+			setLastSelectedReportInfo(loadReportInfo(report));
+			showReport(itsLastSelectedReportInfo);
+			updateUI(REPORT_LOADED);
+		}
 		else
 			updateUI(NODE_DESELECTED);
+	}
+
+	/**
+	 * Reads a stored report with the loader of its type.
+	 */
+	private ReportInfo loadReportInfo(ReportNodeInfo report)
+	{
+		String type = report.getReportType();
+		int dataFileNo = report.getDataFileNo();
+		int reportNo = report.getReportNo();
+		if (type.equals(ReportInfo.COX_REPORT))
+			return new CoxController().getReportInfo(dataFileNo, reportNo);
+		if (type.equals(ReportInfo.KM_REPORT))
+			return new KMLRReportController().loadReportInfo(dataFileNo, reportNo);
+		if (type.equals(ReportInfo.HC_REPORT))
+			return new HCController().getReportInfo7(dataFileNo, reportNo);
+		if (type.equals(ReportInfo.PCA_REPORT))
+			return new PCAManager(this).getReportInfo(dataFileNo, reportNo);
+		if (type.equals(ReportInfo.DESC_STATS_REPORT))
+			return new DescStatsManager(this).getReportInfo(dataFileNo, reportNo);
+		if (type.equals(ReportInfo.FREQUENCYCOUNT_REPORT))
+			return new FrequencyCountManager(this).getReportInfo(dataFileNo, reportNo);
+		if (type.equals(ReportInfo.BIVARCORRELATION_REPORT))
+			return new BVarCorrelationManager().getReportInfo(dataFileNo, reportNo);
+		if (type.equals(ReportInfo.PARTIALCORRELATION_REPORT))
+			return new PartialCorrelationManager().getReportInfo(dataFileNo, reportNo);
+		return new NonParamTestManager(type.equals(ReportInfo.FISHER_REPORT) ? 19 : 22).loadReportInfo(dataFileNo, reportNo);
+	}
+
+	/**
+	 * The title of a report of the type.
+	 */
+	private String getReportTitle(String reportType)
+	{
+		if (reportType.equals(ReportInfo.COX_REPORT))
+			return ReportBundle.getValue("COX_ANALYSIS_REPORT_TITLE");
+		if (reportType.equals(ReportInfo.KM_REPORT))
+			return ReportBundle.getValue("KMLR_ANALYSIS_REPORT_TITLE");
+		if (reportType.equals(ReportInfo.HC_REPORT))
+			return ReportBundle.getValue("HC_ANALYSIS_REPORT_TITLE");
+		if (reportType.equals(ReportInfo.PCA_REPORT))
+			return ReportBundle.getValue("PCA_ANALYSIS_REPORT_TITLE");
+		if (reportType.equals(ReportInfo.FISHER_REPORT))
+			return ReportBundle.getValue("FISHER_ANALYSIS_REPORT_TITLE");
+		if (reportType.equals(ReportInfo.CHI_SQR_REPORT))
+			return ReportBundle.getValue("CHISQR_ANALYSIS_REPORT_TITLE");
+		if (reportType.equals(ReportInfo.PARTIALCORRELATION_REPORT))
+			return ReportBundle.getValue("PARTIALCORRELATION_ANALYSIS_REPORT_TITLE");
+		if (reportType.equals(ReportInfo.BIVARCORRELATION_REPORT))
+			return ReportBundle.getValue("BIVARIATECORRELATION_ANALYSIS_REPORT_TITLE");
+		if (reportType.equals(ReportInfo.FREQUENCYCOUNT_REPORT))
+			return ReportBundle.getValue("FREQUENCYCOUNT_ANALYSIS_REPORT_TITLE");
+		return MenuBundle.getValue("ANALYZE_DESCR_STATS_SUPER_MENU");
+	}
+
+	/**
+	 * The ExportGraphDlg graph type of a report type; -1 when its reports have no graph.
+	 */
+	private int getGraphType(String reportType)
+	{
+		if (reportType.equals(ReportInfo.COX_REPORT))
+			return ExportGraphDlg.COX_GRAPH;
+		if (reportType.equals(ReportInfo.HC_REPORT))
+			return ExportGraphDlg.HC_GRAPH;
+		if (reportType.equals(ReportInfo.KM_REPORT))
+			return ExportGraphDlg.KM_GRAPH;
+		if (reportType.equals(ReportInfo.PCA_REPORT))
+			return ExportGraphDlg.PCA_GRAPH;
+		return -1;
+	}
+
+	private void showReport(ReportInfo reportInfo)
+	{
+		ReportUIManager reportUIManager = new ReportUIManager(reportInfo);
+		reportUIManager.setReportTitle(getReportTitle(reportInfo.getReportType()));
+		itsTabbedPane.removeAll();
+		itsTabbedPane.addTab(reportInfo.getReportName(), new JScrollPane(reportUIManager.createReport()));
 	}
 
 	/**
@@ -232,6 +637,31 @@ public class TMATopFrame extends TopFrame
 	 */
 	public void loadNodeContents(final Object theReportInfo, boolean pUpdateDefNodeText)
 	{
+		Runnable show = new Runnable()
+		{
+			public void run()
+			{
+				ReportInfo reportInfo = (ReportInfo) theReportInfo;
+				itsProjectManager.addReportNode(reportInfo.getDataFileNumber(), reportInfo.getReportNo(),
+						reportInfo.getReportName(), reportInfo.getReportType());
+				setLastSelectedReportInfo(reportInfo);
+				showReport(reportInfo);
+				updateUI(REPORT_GENERATED);
+			}
+		};
+		if (SwingUtilities.isEventDispatchThread())
+			show.run();
+		else
+		{
+			try
+			{
+				SwingUtilities.invokeAndWait(show);
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public void loadNodeContents(int selectedTabStop)
@@ -311,6 +741,85 @@ public class TMATopFrame extends TopFrame
 			new FileParser().write(param, rows);
 			getStatusBar().setStatusBarLbl(ToolTipBundle.getValue("STATUSBAR_EXPORT_DATA"));
 			JOptionPane.showMessageDialog(this, MessageBundle.getValue("EXPORT_DATA_COMPLETED"), ProdApplication.APP_TITLE,
+					JOptionPane.INFORMATION_MESSAGE);
+		}
+		catch (Exception e)
+		{
+			JOptionPane.showMessageDialog(this, e.getMessage(), ProdApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
+		}
+	}
+
+	/**
+	 * Writes a graph of the last selected report to an image file.
+	 */
+	protected void doExportGraphAction()
+	{
+		ReportInfo report = itsLastSelectedReportInfo;
+		int graphType = getGraphType(report.getReportType());
+		String dataName = itsDataManager.getDataModel().getName();
+		String help = TMAHelpFileBundle.getValue("EXPORT_GRAPH_HELP_INDEX");
+		ExportGraphDlg dlg;
+		if (graphType == ExportGraphDlg.HC_GRAPH || graphType == ExportGraphDlg.PCA_GRAPH)
+			dlg = new ExportGraphDlg(this, dataName, report.getReportName(), help, graphType, itsTabbedPane, hasKMGraph(report));
+		else
+			dlg = new ExportGraphDlg(this, dataName, report.getReportName(), help, graphType, itsTabbedPane);
+		if (dlg.showDlg() != 0)
+			return;
+		ExportGraphParameter param = dlg.getExportGraphParameter();
+		try
+		{
+			GraphExporter exporter = new GraphExporter(report.getSectionModelList(), param.getPath(), report.getReportName(), param);
+			if (!exporter.export())
+			{
+				JOptionPane.showMessageDialog(this, exporter.getErrorMessage(), ProdApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
+				return;
+			}
+			getStatusBar().setStatusBarLbl(ToolTipBundle.getValue("STATUSBAR_EXPORT_GRAPH"));
+			JOptionPane.showMessageDialog(this, MessageBundle.getValue("EXPORT_GRAPH_COMPLETED"), ProdApplication.APP_TITLE,
+					JOptionPane.INFORMATION_MESSAGE);
+		}
+		catch (Exception e)
+		{
+			JOptionPane.showMessageDialog(this, e.getMessage(), ProdApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
+		}
+	}
+
+	/**
+	 * True when the report holds a Kaplan-Meier graph, as clustering and PCA reports with survival data do.
+	 */
+	private boolean hasKMGraph(ReportInfo report)
+	{
+		Iterator sections = report.getSectionModelList().iterator();
+		while (sections.hasNext())
+		{
+			SectionModel section = (SectionModel) sections.next();
+			if (section.getContentType() == SectionModel.GRAPH_TYPE
+					&& ReportBundle.getValue("KMPLOT_SECTION_TITLE").equals(section.getSectionHeaderTitle()))
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Writes the last selected report to an HTML or PDF file.
+	 */
+	protected void doExportReportAction()
+	{
+		ReportInfo report = itsLastSelectedReportInfo;
+		String title = getReportTitle(report.getReportType());
+		ExportReportDlg dlg = new ExportReportDlg(this, itsDataManager.getDataModel().getName(), report.getReportName(),
+				report.getReportType(), TMAHelpFileBundle.getValue("EXPORT_REPORT_HELP_INDEX"), itsTabbedPane);
+		if (dlg.showDlg() != 0)
+			return;
+		ExportReportParameter param = dlg.getExportDataParameter();
+		try
+		{
+			if (param.getFileType() == ExportReportParameter.HTML)
+				new HtmlExporter(report.getSectionModelList(), param.getPath(), param, title);
+			else
+				new PDFExporter(report.getSectionModelList(), param.getPath(), param, ProdApplication.APP_TITLE, title);
+			getStatusBar().setStatusBarLbl(ToolTipBundle.getValue("STATUSBAR_EXPORT_REPORT"));
+			JOptionPane.showMessageDialog(this, MessageBundle.getValue("EXPORT_REPORT_COMPLETED"), ProdApplication.APP_TITLE,
 					JOptionPane.INFORMATION_MESSAGE);
 		}
 		catch (Exception e)

@@ -1,5 +1,7 @@
 package org.jfree.chart;
 
+import com.braderen.domainmodules.grouping.data.IGroupColorConstants;
+
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -14,7 +16,6 @@ import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.CrosshairState;
-import org.jfree.chart.plot.DefaultDrawingSupplier;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.PlotRenderingInfo;
 import org.jfree.chart.plot.XYPlot;
@@ -121,7 +122,8 @@ public class ClusterXYPlot extends XYPlot {
     }
 
     /**
-     * Group i is drawn in paint i+1 of the default sequence; ungrouped points keep the series paint.
+     * Group i is drawn in the colour of group i+1 of the cluster table; ungrouped points keep the
+     * series paint.
      */
     public void setDataForScatterGraph(ArrayList groups) {
         itsScatterGroups = groups;
@@ -168,8 +170,9 @@ public class ClusterXYPlot extends XYPlot {
     }
 
     /**
-     * Black above the cut or outside every cluster; else the paint of the first cluster whose leaf
-     * positions span the merge.
+     * Black above the cut or outside every cluster; else the group colour of the first cluster whose
+     * leaf positions span the merge. Clusters are numbered from the left, as the cluster table numbers
+     * them, so the colours match its rows.
      */
     private Paint getMergePaint(double startX, double endX, int item) {
         if (itsClusterPositions == null || itsAboveCutMerges.contains(new Integer(item)))
@@ -177,8 +180,15 @@ public class ClusterXYPlot extends XYPlot {
         for (int i = 0; i < itsClusterPositions.size(); i++) {
             ArrayList positions = (ArrayList) itsClusterPositions.get(i);
             if (positions.size() > 0 && startX >= ((Integer) Collections.min(positions)).intValue()
-                    && endX <= ((Integer) Collections.max(positions)).intValue())
-                return DefaultDrawingSupplier.DEFAULT_PAINT_SEQUENCE[i % DefaultDrawingSupplier.DEFAULT_PAINT_SEQUENCE.length];
+                    && endX <= ((Integer) Collections.max(positions)).intValue()) {
+                int number = 0;
+                for (int j = 0; j < itsClusterPositions.size(); j++) {
+                    ArrayList other = (ArrayList) itsClusterPositions.get(j);
+                    if (other.size() > 0 && ((Integer) Collections.max(other)).intValue() < ((Integer) Collections.max(positions)).intValue())
+                        number++;
+                }
+                return IGroupColorConstants.COLOR_ARRAY[number % IGroupColorConstants.COLOR_ARRAY.length];
+            }
         }
         return Color.black;
     }
@@ -189,7 +199,7 @@ public class ClusterXYPlot extends XYPlot {
     private void drawScatterGroups(Graphics2D g2, Rectangle2D dataArea, int index) {
         XYDataset dataset = getDataset(index);
         XYItemRenderer renderer = getRendererForDataset(dataset);
-        Paint[] paints = DefaultDrawingSupplier.DEFAULT_PAINT_SEQUENCE;
+        Paint[] paints = IGroupColorConstants.COLOR_ARRAY;
         for (int group = 0; group < itsScatterGroups.size(); group++) {
             ArrayList items = (ArrayList) itsScatterGroups.get(group);
             for (int i = 0; i < items.size(); i++) {
@@ -197,7 +207,7 @@ public class ClusterXYPlot extends XYPlot {
                 Shape shape = ShapeUtilities.createTranslatedShape(renderer.getItemShape(0, item),
                         getDomainAxisForDataset(index).valueToJava2D(dataset.getXValue(0, item), dataArea, getDomainAxisEdge()),
                         getRangeAxisForDataset(index).valueToJava2D(dataset.getYValue(0, item), dataArea, getRangeAxisEdge()));
-                g2.setPaint(paints[(group + 1) % paints.length]);
+                g2.setPaint(paints[group % paints.length]);
                 g2.fill(shape);
                 g2.setPaint(Color.black);
                 g2.draw(shape);

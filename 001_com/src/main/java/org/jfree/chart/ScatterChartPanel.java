@@ -25,8 +25,8 @@ public class ScatterChartPanel extends ChartPanel {
     private double itsJavaYOrigin = 0;
     private boolean isZoomed = false;
     /**
-     * Must be set through setScatterPlot before a click on such a graph or a call to
-     * resetScatterGraph, or those calls throw.
+     * Set through setScatterPlot by the dialogs that group the points; resetScatterGraph needs it.
+     * The views that only show a stored grouping (enableAxisDraw) have none and ignore clicks.
      */
     private VariableSelectionListener itsScatterPlot;
 
@@ -117,13 +117,13 @@ public class ScatterChartPanel extends ChartPanel {
 
     /**
      * Clicks toggle: the first selects an origin, the next clears it. Clicks are ignored while
-     * zoomed.
+     * zoomed and in the views that only show a stored grouping.
      */
     public void mouseClicked(MouseEvent e) {
         super.mouseClicked(e);
 
 
-        if (((ClusterXYPlot) getChart().getXYPlot()).getIsForScatteredGraphWithLine() && !isZoomed) {
+        if (((ClusterXYPlot) getChart().getXYPlot()).getIsForScatteredGraphWithLine() && !isZoomed && !isForSeparateScatterDlg) {
             itsXOrigin = e.getX();
             itsYOrigin = e.getY();
             if (!isMouseClicked) {

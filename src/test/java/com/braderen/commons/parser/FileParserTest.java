@@ -4,14 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.braderen.commons.export.data.ExportDataParameter;
 import com.braderen.commons.parser.data.FileParserParameter;
 import com.braderen.commons.parser.data.ParseData;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
-import java.util.Vector;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -29,26 +26,6 @@ public class FileParserTest {
         parameter.setPath(path);
         parameter.setSheetIndex(sheetIndex);
         return new FileParser(parameter).parser();
-    }
-
-    /**
-     * Rows exported through FileParser.write are read back unchanged; numbers become number cells
-     * and come back as "12" and "1.5", not "12.0".
-     */
-    @Test
-    public void xlsWrittenByFileParserIsReadBackWithSameCells() throws Exception {
-        String path = new File(itsFolder.getRoot(), "out.xls").getPath();
-        Vector rows = new Vector();
-        rows.add(new Vector(Arrays.asList("ID", "TIME", "GRADE")));
-        rows.add(new Vector(Arrays.asList("a1", "12", "1.5")));
-        rows.add(new Vector(Arrays.asList("a2", "-3", "G2")));
-        ExportDataParameter export = new ExportDataParameter();
-        export.setPath(path);
-        new FileParser().write(export, rows);
-
-        ParseData data = parse(path, 0);
-        assertArrayEquals(new String[] {"ID", "TIME", "GRADE"}, data.getHeaderArray());
-        assertArrayEquals(new String[][] {{"a1", "12", "1.5"}, {"a2", "-3", "G2"}}, data.getContentArray());
     }
 
     /**

@@ -16,10 +16,12 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import com.braderen.commons.resource.LabelBundle;
+import com.braderen.domainmodules.mapping.gui.MappingDialog;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -73,6 +75,11 @@ public class GuiTest {
 		if (item == null)
 			throw new AssertionError("no menu item " + command);
 		SwingUtilities.invokeLater(item::doClick);
+	}
+
+	/** The menu item with the action command. */
+	public static JMenuItem menuItem(TMATopFrame frame, String command) {
+		return find(frame.getJMenuBar().getSubElements(), command);
 	}
 
 	private static JMenuItem find(MenuElement[] elements, String command) {
@@ -158,6 +165,41 @@ public class GuiTest {
 			onEdt(() -> ((JComboBox) all(input, JComboBox.class).get(0)).setSelectedIndex(sheet));
 		press(input, "OK");
 		waitFor(() -> ((DefaultMutableTreeNode) frame.getPrjTreeUIManager().getTreeModel().getRoot()).getChildCount() > nodes);
+		onEdt(() -> { });
+	}
+
+	/** The test data file of 24 patients: id, time, censor and four numeric markers. */
+	public static File patients(File dir) throws Exception {
+		File file = new File(dir, "patients.csv");
+		Files.copy(GuiTest.class.getResourceAsStream("/patients.csv"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return file;
+	}
+
+	/**
+	 * Imports the file and maps it through Tools > Data Preprocessing: the time and outcome
+	 * variables (null for none) and the markers as independent variables, values as they are.
+	 */
+	public static void importAndMap(TMATopFrame frame, File file, String time, String outcome, String... markers) throws Exception {
+		importFile(frame, file, null, 0);
+		menu(frame, "TOOLS_DATA_PREPROCESSING_MENU");
+		MappingDialog mapping = dialog(MappingDialog.class);
+		JList list = (JList) all(mapping, JList.class).get(0);
+		String[][] moves = new String[markers.length + 2][];
+		moves[0] = new String[] { time, "AddTime" };
+		moves[1] = new String[] { outcome, "AddOutcome" };
+		for (int i = 0; i < markers.length; i++)
+			moves[i + 2] = new String[] { markers[i], "AddIndependent" };
+		for (String[] move : moves)
+			if (move[0] != null) {
+				onEdt(() -> list.setSelectedValue(move[0], false));
+				for (Object b : all(mapping, AbstractButton.class))
+					if (move[1].equals(((AbstractButton) b).getActionCommand()))
+						onEdt(((AbstractButton) b)::doClick);
+			}
+		click(mapping, "OK");
+		if (time == null || outcome == null)
+			press(messageDialog(), "Yes");
+		waitFor(() -> frame.getDataManager().getDataModel().getMappingState() == 1 && frame.getTabbedPane().getTabCount() == 2);
 		onEdt(() -> { });
 	}
 

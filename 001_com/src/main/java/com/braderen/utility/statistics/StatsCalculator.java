@@ -192,19 +192,22 @@ public class StatsCalculator {
 			}
 		}
 		// The median position (n+1)/2 is taken against cumulative counts. For
-		// {10,11,15,35,36,38,38,60,62} the factor is 5, reached first at 36. For even n there is
-		// no averaging: {1,2,3,4} has factor 2.5 and gives 3. An empty array throws
-		// ArrayIndexOutOfBoundsException here.
+		// {10,11,15,35,36,38,38,60,62} the factor is 5, reached first at 36. For even n the
+		// values at positions n/2 and n/2+1 are averaged: {1,2,3,4} has factor 2.5 and gives 2.5.
+		// An empty array throws ArrayIndexOutOfBoundsException here.
 		double factor = ((double) sums[sums.length - 1] + 1.0) / 2.0;
 		int position = -1;
 		;
+		int lower = -1;
 		for (int i = 0; i < sums.length; i++) {
+			if (lower == -1 && Math.floor(factor) <= (double) sums[i])
+				lower = i;
 			if (factor <= (double) sums[i]) {
 				position = i;
 				break;
 			}
 		}
-		return sorted[position];
+		return (sorted[lower] + sorted[position]) / 2;
 	}
 
 	/**

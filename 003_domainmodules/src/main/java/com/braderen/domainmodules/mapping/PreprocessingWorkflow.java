@@ -114,6 +114,8 @@ public class PreprocessingWorkflow {
 		dataModel.setMappedModel(mappedTableModel);
 		dataModel.setMappingState(1);
 		dataModel.setFilteredRecordNoVector(mappedData.getFilteredRecordNoVector());
+		// The new mapping overwrites filtered data, so the criteria no longer hold
+		dataModel.setFiltrationCriteria(null);
 		int[] categorization=mappedData.getCategorizationInfo();
 		for(int i=0; i<categorization.length; i++){
 			// Category 4 marks survival and 5 marks censor. If several columns carry one, the last

@@ -372,9 +372,6 @@ public class TMATopFrame extends TopFrame
 		itsDataManager.updateDataModelinDB();
 		DataModel dataModel = itsDataManager.getDataModel();
 		itsProjectManager.addProjectInfoNode(dataModel.getDataFileNumber(), dataModel.getName());
-		setLastSelectedReportInfo(null);
-		showDataModel();
-		updateUI(DATA_LOADED);
 	}
 
 	/**
@@ -534,6 +531,9 @@ public class TMATopFrame extends TopFrame
 	 */
 	public void loadNodeContents(Object theTreeNode)
 	{
+		// Nodes added while a project opens are not loaded
+		if (!itsProjectManager.isToLoadData)
+			return;
 		Object nodeInfo = ((DefaultMutableTreeNode) theTreeNode).getUserObject();
 		if (nodeInfo instanceof ProjectInfoNode)
 		{
@@ -632,8 +632,8 @@ public class TMATopFrame extends TopFrame
 	}
 
 	/**
-	 * Takes a report that an analysis has just made: adds its node under its data node and shows
-	 * it. Analyses call this from their worker threads too.
+	 * Takes a report that an analysis has just made and stored: adds its node under its data node,
+	 * which shows it. Analyses call this from their worker threads too.
 	 */
 	public void loadNodeContents(final Object theReportInfo, boolean pUpdateDefNodeText)
 	{
@@ -642,10 +642,9 @@ public class TMATopFrame extends TopFrame
 			public void run()
 			{
 				ReportInfo reportInfo = (ReportInfo) theReportInfo;
+				// The new node is selected, which shows the report
 				itsProjectManager.addReportNode(reportInfo.getDataFileNumber(), reportInfo.getReportNo(),
 						reportInfo.getReportName(), reportInfo.getReportType());
-				setLastSelectedReportInfo(reportInfo);
-				showReport(reportInfo);
 				updateUI(REPORT_GENERATED);
 			}
 		};
@@ -715,9 +714,6 @@ public class TMATopFrame extends TopFrame
 		itsDataManager.updateDataModelinDB();
 		DataModel dataModel = itsDataManager.getDataModel();
 		itsProjectManager.addProjectInfoNode(dataModel.getDataFileNumber(), dataModel.getName());
-		setLastSelectedReportInfo(null);
-		showDataModel();
-		updateUI(DATA_LOADED);
 		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 

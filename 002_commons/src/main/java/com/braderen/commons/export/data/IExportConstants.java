@@ -1,5 +1,7 @@
 package com.braderen.commons.export.data;
 
+import java.io.File;
+
 /**
  * <b>Purpose: </b>This interface is intended to hold the constants for export features.
  * 
@@ -7,18 +9,18 @@ package com.braderen.commons.export.data;
 
 public interface IExportConstants {
 	/**
-	 * These paths use backslash separators and begin with one, so they are meant to be appended to
-	 * a base directory.
+	 * These paths use the platform's separator and begin with one, so they are meant to be
+	 * appended to a base directory.
 	 */
-	String TEMP_FOLDER_NAME = "\\Temp";
+	String TEMP_FOLDER_NAME = File.separator + "Temp";
 	
 	/** Temporary images to export Html
 	 */
-	String HTML_IMAGES_TEMP_FOLDER_LOCATION = "\\Temp\\HtmImages\\";
+	String HTML_IMAGES_TEMP_FOLDER_LOCATION = File.separator + "Temp" + File.separator + "HtmImages" + File.separator;
 
 	/**  Temporary images to export Pdf
 	 */
-	String PDF_IMAGES_TEMP_FOLDER_LOCATION = "\\Temp\\PdfImages\\";
+	String PDF_IMAGES_TEMP_FOLDER_LOCATION = File.separator + "Temp" + File.separator + "PdfImages" + File.separator;
 	
 	/**  Temporary Image Extension 
 	 */
@@ -27,6 +29,6 @@ public interface IExportConstants {
 	/**
 	 * GraphExporter appends this to user.dir, followed by "_" and the report name.
 	 */
-	String GRAPH_IMAGES_TEMP_FOLDER_LOCATION = "\\Temp\\Graph\\";
+	String GRAPH_IMAGES_TEMP_FOLDER_LOCATION = File.separator + "Temp" + File.separator + "Graph" + File.separator;
 	
 }

@@ -145,8 +145,10 @@ import javax.swing.JPanel;
 			int last = inFileName.indexOf('.');
 			String inFileNameFirst = inFileName.substring(0, last);
 			// The graph is first written to a temp file, e.g. user.dir +
-			// "\Temp\Graph\_Report_Sales.png" for report "Report" and header "Sales". A file type
-			// other than PNG or JPG writes nothing here and leaves the icon empty.
+			// "/Temp/Graph/_Report_Sales.png" for report "Report" and header "Sales", the folder
+			// made if missing. A file type other than PNG or JPG writes nothing here and leaves the
+			// icon empty.
+			new File(System.getProperty("user.dir")+IExportConstants.GRAPH_IMAGES_TEMP_FOLDER_LOCATION).mkdirs();
 			if(itsExportGraphParameter.getFileType() == PNG)
 			ScreenImage.createImage(paintPanel, System.getProperty("user.dir")+IExportConstants.GRAPH_IMAGES_TEMP_FOLDER_LOCATION+"_"+itsReportFileName+"_"+inGraphHeader+IExportConstants.EXP_REPORT_IMAGE_EXTENSION_TEMP);
 			if(itsExportGraphParameter.getFileType() == JPG)

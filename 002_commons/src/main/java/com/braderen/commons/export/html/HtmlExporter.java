@@ -1,6 +1,7 @@
 package com.braderen.commons.export.html;
 
 import com.braderen.commons.export.data.ExportReportParameter;
+import com.braderen.commons.export.data.IExportConstants;
 import com.braderen.commons.report.data.SectionModel;
 import com.braderen.commons.report.data.SubSectionModel;
 import com.braderen.commons.report.manager.ReportUIManager;
@@ -9,6 +10,7 @@ import com.braderen.utility.FileCopyUtil;
 import com.braderen.utility.ScreenImage;
 import com.braderen.utility.table.PDefaultTableModel;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -77,17 +79,17 @@ public class HtmlExporter
 				    graphDialog.dispose();
 		            
 					// This is the folder createImage wrote the image into.
-					String trolpath=System.getProperty("user.dir") + "\\Temp\\HtmImages\\"+
+					String trolpath=System.getProperty("user.dir") + IExportConstants.HTML_IMAGES_TEMP_FOLDER_LOCATION+
 					itsExportReportParameter.getReportFileName();
 					
 					String graphPath=""; 
 					
 					// the image is copied into the "<name>_files" folder next to the exported file
-					String spath=aFileName.substring(0,aFileName.lastIndexOf("\\"))+aFileName.substring(aFileName.lastIndexOf("\\"),aFileName.lastIndexOf("."))+ "_files";
-					// For C:\out\report.html, spath is C:\out\report_files and prefixGraphPath is
-					// report_files; a name without a backslash or a dot throws
+					String spath=aFileName.substring(0,aFileName.lastIndexOf(File.separator))+aFileName.substring(aFileName.lastIndexOf(File.separator),aFileName.lastIndexOf("."))+ "_files";
+					// For /out/report.html, spath is /out/report_files and prefixGraphPath is
+					// report_files; a name without a separator or a dot throws
 					// StringIndexOutOfBoundsException.
-					String prefixGraphPath=aFileName.substring(aFileName.lastIndexOf("\\")+1,aFileName.lastIndexOf("."))+ "_files";
+					String prefixGraphPath=aFileName.substring(aFileName.lastIndexOf(File.separator)+1,aFileName.lastIndexOf("."))+ "_files";
 					itsCopyObj.copyFile(trolpath,spath,graphName+".png");
 					// The image is linked relative to the HTML file, so the page and its _files
 					// folder must be kept side by side.
@@ -178,8 +180,9 @@ public class HtmlExporter
 	}
 	
 	/**
-	 * Renders the panel to image<count>.png in the report's Temp\HtmImages folder and returns the
-	 * name without extension, or null when rendering throws; count advances either way.
+	 * Renders the panel to image<count>.png in the report's Temp/HtmImages folder, made if missing,
+	 * and returns the name without extension, or null when rendering throws; count advances either
+	 * way.
 	 */
 	public String createImage(JPanel panel)
 	{
@@ -189,8 +192,10 @@ public class HtmlExporter
 		 
 try
 		{
-			ScreenImage.createImage(viewimage2,System.getProperty("user.dir") + "\\Temp\\HtmImages\\"+
-					itsExportReportParameter.getReportFileName()+"\\image" + count + ".png");
+			new File(System.getProperty("user.dir") + IExportConstants.HTML_IMAGES_TEMP_FOLDER_LOCATION+
+					itsExportReportParameter.getReportFileName()).mkdirs();
+			ScreenImage.createImage(viewimage2,System.getProperty("user.dir") + IExportConstants.HTML_IMAGES_TEMP_FOLDER_LOCATION+
+					itsExportReportParameter.getReportFileName()+File.separator+"image" + count + ".png");
 
 				 theTemp="image" + count;
 		 

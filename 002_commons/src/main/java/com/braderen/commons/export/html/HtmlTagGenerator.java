@@ -936,10 +936,10 @@ public class HtmlTagGenerator {
 
 	/**
 	 * Appends the footer, closes the document and writes it to the given
-	 * path.
+	 * path; a path that cannot be written throws.
 	 */
 
-	public void closeHtmlDocument(String footer, String path) {
+	public void closeHtmlDocument(String footer, String path) throws IOException {
 		itsFinalString.append("<TR><TD>");
 		itsFinalString.append((new StringBuffer("<BR>").append(footer).append(
 				"<BR>").toString()));
@@ -955,7 +955,7 @@ public class HtmlTagGenerator {
 			OpStream.close();
 			OpStream.flush();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 
 		finally {

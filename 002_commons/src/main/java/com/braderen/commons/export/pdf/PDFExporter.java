@@ -1,6 +1,7 @@
 package com.braderen.commons.export.pdf;
 
 import com.braderen.commons.export.data.ExportReportParameter;
+import com.braderen.commons.export.data.IExportConstants;
 import com.braderen.commons.report.data.SectionModel;
 import com.braderen.commons.report.data.SubSectionModel;
 import com.braderen.commons.report.manager.ReportUIManager;
@@ -15,6 +16,7 @@ import com.lowagie.text.Phrase;
 import com.lowagie.text.Rectangle;
 
 import java.awt.Color;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -122,8 +124,8 @@ public class PDFExporter
 					 String graphName=createImage(graphpanel); 
 					 graphDialog.dispose();
 					 // Must match the path createImage writes: the third graph becomes
-					 // ...\Temp\PdfImages\<report file name>\image3.png.
-					 String imagePath=System.getProperty("user.dir") + "\\Temp\\PdfImages\\"+aExportReportParameter.getReportFileName() + "\\" +graphName+".png";
+					 // .../Temp/PdfImages/<report file name>/image3.png.
+					 String imagePath=System.getProperty("user.dir") + IExportConstants.PDF_IMAGES_TEMP_FOLDER_LOCATION+aExportReportParameter.getReportFileName() + File.separator +graphName+".png";
 					 itsPDFReport.addImage(subSectionModel,sectionModel.getSectionHeaderTitle(),subSectionModel.getSubSectionTitle(),imagePath);
                     }   
 				else{
@@ -188,8 +190,8 @@ public class PDFExporter
 	}
 	
 	/**
-	 * Renders the panel to image<count>.png under Temp\PdfImages and returns the name without
-	 * extension, or null when rendering throws.
+	 * Renders the panel to image<count>.png under Temp/PdfImages, made if missing, and returns the
+	 * name without extension, or null when rendering throws.
 	 */
 	public String createImage(JPanel panel)
 	{
@@ -199,8 +201,10 @@ public class PDFExporter
 		 
 try
 		{
-			ScreenImage.createImage(viewimage2,System.getProperty("user.dir") + "\\Temp\\PdfImages\\"+
-					itsExportReportParameter.getReportFileName()+"\\image" + count + ".png");
+			new File(System.getProperty("user.dir") + IExportConstants.PDF_IMAGES_TEMP_FOLDER_LOCATION+
+					itsExportReportParameter.getReportFileName()).mkdirs();
+			ScreenImage.createImage(viewimage2,System.getProperty("user.dir") + IExportConstants.PDF_IMAGES_TEMP_FOLDER_LOCATION+
+					itsExportReportParameter.getReportFileName()+File.separator+"image" + count + ".png");
 
 				 theTemp="image" + count;
 		 

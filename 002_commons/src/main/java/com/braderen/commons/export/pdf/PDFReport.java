@@ -172,14 +172,13 @@ public class PDFReport {
 					buffer.toString(), 
 					FontFactory.getFont(FontFactory.HELVETICA,SUB_SECTION_HEADER_FONT_SIZE,Font.NORMAL)));
 			reportinfoparagraph.setAlignment(Element.ALIGN_CENTER);
-			// A DocumentException or IOException from here or above is swallowed, so the method
-			// returns normally even when the file could not be created or the document was not
-			// opened.
+			// A DocumentException from here or above is swallowed; an IOException, such as a file
+			// that could not be created, reaches the caller.
 			itsDocument.add(reportinfoparagraph);
 		} catch (DocumentException e) {
 			// failures are ignored here
 		} catch (IOException e) {
-			// failures are ignored here
+			throw e;
 		}
 	}
 	/**

@@ -85,10 +85,13 @@ public class ProjectTreeUIManager {
         itsRootNode.setUserObject(null);
     }
 
+    /**
+     * Adds the data node and selects it, which shows its contents.
+     */
     public void addNode(ProjectInfoNode aNode) {
         DefaultMutableTreeNode dataNode = createDataNode(aNode);
         itsTreeModel.insertNodeInto(dataNode, itsRootNode, itsRootNode.getChildCount());
-        itsTree.scrollPathToVisible(new TreePath(dataNode.getPath()));
+        itsTree.setSelectionPath(new TreePath(dataNode.getPath()));
     }
 
     /**
@@ -104,10 +107,13 @@ public class ProjectTreeUIManager {
         return null;
     }
 
+    /**
+     * Adds the report node and selects it, which shows the report.
+     */
     public void addReportNode(ReportNodeInfo aReportNode, DefaultMutableTreeNode aParentNode) {
         DefaultMutableTreeNode reportNode = new DefaultMutableTreeNode(aReportNode, false);
         itsTreeModel.insertNodeInto(reportNode, aParentNode, aParentNode.getChildCount());
-        itsTree.scrollPathToVisible(new TreePath(reportNode.getPath()));
+        itsTree.setSelectionPath(new TreePath(reportNode.getPath()));
     }
 
     public void removeSelectedNode() {

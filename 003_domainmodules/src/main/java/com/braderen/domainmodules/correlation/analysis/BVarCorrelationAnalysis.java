@@ -465,11 +465,11 @@ public class BVarCorrelationAnalysis {
 		// - Q) / (n^2 (m - 1)). Needs m >= 2.
 		double tau = (double)m*(u-l) / (tt*tt*(m-1));
 	
-		// sigTau = sqrt(sigma^2); sigma^2 = (4*m*m)/((m-1)tt^4)*{(sum ft*(uij-lij)^2) - [(u-l)^2 / tt]}
+		// sigTau = sqrt(sigma^2); sigma^2 = (4*m*m)/((m-1)^2 tt^4)*{(sum ft*(uij-lij)^2) - [(u-l)^2 / tt]}
 		
 		double sigmaT2;
 		
-		double sigmaT2t1 = 4*m*m / ((m-1) * Math.pow(tt, 4)); 
+		double sigmaT2t1 = 4*m*m / ((m-1) * (m-1) * Math.pow(tt, 4)); 
 
 		double sigmaT2t2 = 0.0;
 		

@@ -31,6 +31,7 @@ public class CoxRegression {
 	private double[][] gradient = null;
 	private double[][] hessian = null;
 	private double initialLogLikelihood = 0;
+	private double finalLogLikelihood = 0;
 	private double[][] baselineHazard = null;
 	private double[] baselineSurvival = null;
 	private double[][] covariateMeans = null;
@@ -103,7 +104,7 @@ public class CoxRegression {
 	private void buildRiskSetIndex() {
 		double time = 0.0;
 		int index = 0;
-		boolean flag = true;
+		boolean flag = false;
 
 		riskSetIndex = new TreeMap();
 		time = data[0][timeColumn];
@@ -260,10 +261,11 @@ public class CoxRegression {
 			} while (dScore > 0.01); // End of iteration loop
 			
 			long dEndTime = System.currentTimeMillis();
-			// Refreshes every per-row quantity at the final coefficients. Residuals and
-			// getLogLikelihood read these fields later.
+			// Refreshes every per-row quantity at the final coefficients. Residuals read these
+			// fields later; they change them, so the final log likelihood is kept now.
 			riskScores = computeRiskScores(this.data);
 			riskSums = riskSetSums(riskScores, data);
+			finalLogLikelihood = partialLogLikelihood(coefficients);
 			scoreVector = riskSetMatrixSums(weightCovariates(riskScores, data), data);
 			
 			double dExecTime = ((dEndTime-dStartTime)/1000);
@@ -316,8 +318,9 @@ public class CoxRegression {
 	 */
 	public double likelihoodRatio() {
 		double dLR = 0.0;
-		// Both terms are already scaled by -2 and rounded to four places.
-		dLR = ((-2) * (getLogLikelihood() - getNullLogLikelihood()));
+		// Both terms are already scaled by -2 and rounded to four places, so their difference is
+		// the statistic.
+		dLR = getNullLogLikelihood() - getLogLikelihood();
 		return dLR;
 	} // End of likelihoodRatio method
 
@@ -898,7 +901,7 @@ public class CoxRegression {
 	 */
 	public double getLogLikelihood() {
 
-		return round4(-2.0 * partialLogLikelihood(this.coefficients));
+		return round4(-2.0 * finalLogLikelihood);
 		
 	} // End of getLogLikelihood method
 

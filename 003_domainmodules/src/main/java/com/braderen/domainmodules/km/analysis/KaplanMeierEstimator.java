@@ -84,13 +84,19 @@ public class KaplanMeierEstimator {
     public int []computeAtRisk(int num) {
         int []ret = new int[itsEvents.length];
         int dif = num;
+        int tiedCensored = 0;
 
         for (int i = 0; i < itsEvents.length; i++) {
-            // At-risk for a row is the total minus the subjects counted in earlier rows. A total
-            // of 4 with events {2, 0, 1} gives {4, 2, 1}.
-            ret[i] = dif;
+            // At-risk for a row is the total minus the subjects counted in earlier rows, except
+            // censored rows of the same time, which are still at risk then. A total of 4 with
+            // events {2, 0, 1} gives {4, 2, 1}; times {2, 3, 3} with events {1, 0, 1} give
+            // {3, 2, 2}.
+            if (i > 0 && itsTimes[i] != itsTimes[i - 1])
+                tiedCensored = 0;
+            ret[i] = dif + tiedCensored;
             if (itsEvents[i] == ZERO) {
                 dif = dif - ONE;
+                tiedCensored++;
             } else {
                 dif = dif - itsEvents[i];
             }

@@ -308,7 +308,8 @@ public class LogRankTest {
 
     /**
      * Two-group variance n1·n2·d·(n−d) / (n²·(n−1)), read from the first two group lists only. The
-     * last distinct score is left out of the sum.
+     * last distinct score is left out of the sum only when a single row is at risk there, whose
+     * term is 0/0.
      */
     private double varianceStatistic(List sizes, List groupRisk, List counts) throws Exception {
         List terms = new ArrayList();
@@ -321,7 +322,7 @@ public class LogRankTest {
         int atRiskSecond = 0;
         int atRiskTotal = 0;
         int deaths = 0;
-        for (int l = 0; l < firstRisk.size() - 1; l++) {
+        for (int l = 0; l < firstRisk.size() && ((Integer)sizes.get(l)).intValue() > 1; l++) {
             deaths = ((Integer)counts.get(l)).intValue();
             atRiskFirst = ((Integer)firstRisk.get(l)).intValue();
             atRiskSecond = ((Integer)secondRisk.get(l)).intValue();

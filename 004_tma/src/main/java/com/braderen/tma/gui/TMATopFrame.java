@@ -628,7 +628,16 @@ public class TMATopFrame extends TopFrame
 		ReportUIManager reportUIManager = new ReportUIManager(reportInfo);
 		reportUIManager.setReportTitle(getReportTitle(reportInfo.getReportType()));
 		itsTabbedPane.removeAll();
-		itsTabbedPane.addTab(reportInfo.getReportName(), new JScrollPane(reportUIManager.createReport()));
+		final JScrollPane scrollPane = new JScrollPane(reportUIManager.createReport());
+		itsTabbedPane.addTab(reportInfo.getReportName(), scrollPane);
+		// Text sections scroll to their end as they are filled; the report opens at its top
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				scrollPane.getVerticalScrollBar().setValue(0);
+			}
+		});
 	}
 
 	/**

@@ -138,21 +138,29 @@ public class ClusteringPcaTest {
 		throw new AssertionError("no table with " + column);
 	}
 
-	/** The colour of the chart at the data point, drawn without anti-aliasing. */
-	static int colourAt(JFreeChart chart, double x, double y) {
-		chart.setAntiAlias(false);
-		ChartRenderingInfo info = new ChartRenderingInfo();
-		BufferedImage image = chart.createBufferedImage(600, 400, info);
-		XYPlot plot = chart.getXYPlot();
-		Rectangle2D area = info.getPlotInfo().getDataArea();
-		return image.getRGB((int) plot.getDomainAxis().valueToJava2D(x, area, plot.getDomainAxisEdge()),
-				(int) plot.getRangeAxis().valueToJava2D(y, area, plot.getRangeAxisEdge())) & 0xFFFFFF;
+	/** The colour of the chart at the data point, drawn without anti-aliasing on the Swing thread. */
+	static int colourAt(JFreeChart chart, double x, double y) throws Exception {
+		int[] colour = new int[1];
+		onEdt(() -> {
+			chart.setAntiAlias(false);
+			ChartRenderingInfo info = new ChartRenderingInfo();
+			BufferedImage image = chart.createBufferedImage(600, 400, info);
+			XYPlot plot = chart.getXYPlot();
+			Rectangle2D area = info.getPlotInfo().getDataArea();
+			colour[0] = image.getRGB((int) plot.getDomainAxis().valueToJava2D(x, area, plot.getDomainAxisEdge()),
+					(int) plot.getRangeAxis().valueToJava2D(y, area, plot.getRangeAxisEdge())) & 0xFFFFFF;
+		});
+		return colour[0];
 	}
 
 	/** The group colours in the chart, drawn without anti-aliasing. */
-	static Set<Integer> groupColours(JFreeChart chart) {
-		chart.setAntiAlias(false);
-		BufferedImage image = chart.createBufferedImage(600, 400);
+	static Set<Integer> groupColours(JFreeChart chart) throws Exception {
+		BufferedImage[] drawn = new BufferedImage[1];
+		onEdt(() -> {
+			chart.setAntiAlias(false);
+			drawn[0] = chart.createBufferedImage(600, 400);
+		});
+		BufferedImage image = drawn[0];
 		Set<Integer> palette = new HashSet<>();
 		for (java.awt.Color colour : IGroupColorConstants.COLOR_ARRAY)
 			palette.add(colour.getRGB() & 0xFFFFFF);

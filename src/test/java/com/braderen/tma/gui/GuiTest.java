@@ -15,8 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import com.braderen.commons.parser.gui.InputFileDialog;
 import com.braderen.commons.resource.LabelBundle;
 import com.braderen.domainmodules.mapping.gui.MappingDialog;
+import com.braderen.toolkit300.utility.ProgressDlg;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -93,12 +95,12 @@ public class GuiTest {
 		return null;
 	}
 
-	/** Waits for a modal dialog to show and returns the newest one. */
+	/** Waits for a modal dialog, other than a progress dialog, to show and returns the newest one. */
 	public static JDialog dialog() throws Exception {
 		for (int i = 0; i < 300; i++) {
 			JDialog found = null;
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && !(w instanceof ProgressDlg))
 					found = (JDialog) w;
 			if (found != null)
 				return found;
@@ -153,7 +155,7 @@ public class GuiTest {
 	public static void importFile(TMATopFrame frame, File file, String separator, int sheet) throws Exception {
 		int nodes = ((DefaultMutableTreeNode) frame.getPrjTreeUIManager().getTreeModel().getRoot()).getChildCount();
 		menu(frame, "FILE_OPENDATAFILE");
-		JDialog input = dialog();
+		JDialog input = dialog(InputFileDialog.class);
 		boolean isXls = file.getName().endsWith(".xls");
 		if (isXls)
 			click(input, LabelBundle.getValue("XLS_FILE_RBT"));

@@ -87,20 +87,18 @@ public abstract class AbstractDlg extends JDialog
 		dispose();
 	}
 
-	/** Keeps the characters and keys a dialog asks its fields to pass over. */
+	/**
+	 * Takes the characters and keys a dialog's fields are to pass over; Swing's own focus handling
+	 * moves the focus here, so there is nothing to keep.
+	 */
 	public static class FieldFocusManager
 	{
-		private char[] itsIgnoreChars = new char[0];
-		private int[] itsIgnoreKeyEvents = new int[0];
-
 		public void setIgnoreChars(char[] chars)
 		{
-			itsIgnoreChars = chars;
 		}
 
 		public void setIgnoreKeyEvents(int[] keys)
 		{
-			itsIgnoreKeyEvents = keys;
 		}
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's toolkit (toolkit300), which is served nowhere: a file chooser with a
- * button that goes back to the folder it was opened on.
+ * Stand-in for the maker's toolkit (toolkit300), which is served nowhere: the file chooser the
+ * project opens. It is the standard chooser, which has no home button to decorate.
  */
 package com.braderen.toolkit300.utility;
 
@@ -10,9 +10,6 @@ import javax.swing.JFileChooser;
 
 public class PFileChooser extends JFileChooser
 {
-	private String itsHomeIcon;
-	private String itsHomeToolTip;
-
 	public PFileChooser(File dir)
 	{
 		super(dir);
@@ -20,11 +17,9 @@ public class PFileChooser extends JFileChooser
 
 	public void setHomeButtonIcon(String iconName)
 	{
-		itsHomeIcon = iconName;
 	}
 
 	public void setHomeButtonToolTip(String toolTip)
 	{
-		itsHomeToolTip = toolTip;
 	}
 }

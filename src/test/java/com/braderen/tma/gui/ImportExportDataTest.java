@@ -130,6 +130,35 @@ public class ImportExportDataTest {
 	}
 
 	@Test
+	public void processedDataOfAFileThatWasNeverMappedIsNotAvailable() throws Exception {
+		runFolder(itsFolder.newFolder("run"), true);
+		TMATopFrame frame = start();
+		importAndMap(frame, patients(itsFolder.getRoot()), "time", "censor", "marker1");
+		importFile(frame, write("cases.csv", ","), null, 0);
+		DefaultMutableTreeNode root = (DefaultMutableTreeNode) frame.getPrjTreeUIManager().getTreeModel().getRoot();
+		for (int node = 1; node >= 0; node--) {
+			TreePath path = new TreePath(((DefaultMutableTreeNode) root.getChildAt(node)).getPath());
+			onEdt(() -> ((javax.swing.JTree) all(frame.getPane(), javax.swing.JTree.class).get(0)).setSelectionPath(path));
+			menu(frame, "FILE_EXPDATA_MENU");
+			JDialog export = dialog();
+			click(export, "Processed");
+			click(export, "CSV");
+			click(export, "Browse...");
+			File out = new File(itsFolder.getRoot(), "processed" + node + ".csv");
+			chooseFile(out);
+			click(export, "OK");
+			JDialog message = messageDialog();
+			// the data loaded from the project has an empty mapped model when it was never mapped
+			assertEquals(MessageBundle.getValue(node == 1 ? "PROCESSED_DATA_NOT_AVAILABLE" : "EXPORT_DATA_COMPLETED"), message(message));
+			press(message, "OK");
+			if (node == 1)
+				press(export, "Cancel");
+			assertEquals(node == 0, out.exists());
+		}
+		assertEquals("[time, censor, marker1]", Arrays.toString(read(new File(itsFolder.getRoot(), "processed0.csv"), ',')[0]));
+	}
+
+	@Test
 	public void aFileThatIsNoDataIsRefusedWithTheParsersMessage() throws Exception {
 		runFolder(itsFolder.newFolder("run"), true);
 		TMATopFrame frame = start();

@@ -733,7 +733,7 @@ public class TMATopFrame extends TopFrame
 	{
 		DataModel dataModel = itsDataManager.getDataModel();
 		ExportDataDlg dlg = new ExportDataDlg(this, dataModel.getName(), TMAHelpFileBundle.getValue("EXPORT_DATA_HELP_INDEX"),
-				dataModel.getMappedModel() != null);
+				dataModel.getMappingState() == 1);
 		if (dlg.showDlg() != 0)
 			return;
 		ExportDataParameter param = dlg.getExportDataParameter();

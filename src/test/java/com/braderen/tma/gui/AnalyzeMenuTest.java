@@ -197,13 +197,15 @@ public class AnalyzeMenuTest {
 	public void analysis1DescriptiveStatisticsAndFrequencyCounts() throws Exception {
 		ReportInfo report = analyse("ANALYZE_DESCR_STATS_MENU", dialog -> {
 			refused(dialog, "DESC_SHORT_OF_VARS");
-			move(dialog, ">", "marker2", "marker4");
+			move(dialog, ">", "marker2", "marker3", "marker4");
 			press(dialog, "OK");
 		});
 		// marker2: 131.8 / 24 = 5.492; the 12th and 13th of the sorted values, 5.5 and 5.7, give the
 		// median 5.600; squared deviations 118.418 / 24 give the standard deviation 2.221 (divisor n)
+		// marker3, ordinal, has no mean: ten 0, eleven 1 and three 2 give the median 1 and 10.958 / 24
 		// marker4: 118.5 / 24 = 4.938; 5.3 and 5.5 give 5.400; 95.076 / 24 gives 1.990
-		assertLines(report, "[marker2, 5.492, 5.600, 2.221, 1.000, 9.300, 8.300]", "[marker4, 4.938, 5.400, 1.990, 1.300, 8.300, 7.000]");
+		assertLines(report, "[marker2, 5.492, 5.600, 2.221, 1.000, 9.300, 8.300]", "[marker3, -, 1.000, 0.676, 0.000, 2.000, 2.000]",
+				"[marker4, 4.938, 5.400, 1.990, 1.300, 8.300, 7.000]");
 		report = analyse("ANALYZE_FRQ_COUNT_MENU", dialog -> {
 			refused(dialog, "DESC_SHORT_OF_VARS");
 			move(dialog, ">", "marker3");

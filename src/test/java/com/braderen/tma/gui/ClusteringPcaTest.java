@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.commons.report.data.SectionModel;
 import com.braderen.commons.resource.LabelBundle;
 import com.braderen.commons.resource.MessageBundle;
 import com.braderen.commons.resource.ReportBundle;
@@ -342,6 +343,17 @@ public class ClusteringPcaTest {
 			}
 			for (int c = 0; c < 2; c++)
 				assertEquals(sums[c] / 24 / 4 * 100, Double.parseDouble(String.valueOf(scree.getValueAt(c, 1))), 0.001);
+			// the component matrix follows it, as stored: a row of the four loadings of each component
+			List sections = theFrame.getLastSelectedReportInfo().getSectionModelList();
+			int matrix = 0;
+			while (!ReportBundle.getValue("PCA_COMPONENT_MATRIX").equals(((SectionModel) sections.get(matrix)).getSectionHeaderTitle()))
+				matrix++;
+			assertEquals(ReportBundle.getValue("PCA_TOTAL_VARIANCE"), ((SectionModel) sections.get(matrix - 1)).getSectionHeaderTitle());
+			JTable loadings = table(report, "marker4");
+			assertEquals(4, loadings.getRowCount());
+			for (int c = 0; c < 4; c++)
+				for (int v = 0; v < 4; v++)
+					assertEquals(((double[]) info.getComponentMatrixList().get(c))[v], Double.parseDouble(String.valueOf(loadings.getValueAt(c, v + 1))), 5e-4);
 			ScatterChartPanel stored = chart(report, ScatterChartPanel.class);
 			// the report's plot only shows the grouping: a click there is ignored
 			double storedX0 = stored.getJavaXOrigineForScatter();

@@ -33,6 +33,24 @@ public class BVarCorrelationAnalysisTest {
 				run(BVarCorrelationParameter.SPEARMAN_TEST, tied, other).getStatistic(), 1e-12);
 	}
 
+	/** Grade of 30 tumours and their KI67 in three groups, cut at 62.4 and 76.0. */
+	static final double[] GRADE = { 2, 1, 1, 1, 3, 3, 2, 3, 1, 1, 1, 3, 2, 2, 2, 1, 2, 3, 3, 2, 3, 2, 2, 3, 1, 1, 1, 1, 3, 3 };
+	static final double[] KI67 = { 2, 1, 2, 1, 2, 3, 1, 3, 1, 2, 2, 3, 2, 2, 2, 1, 2, 2, 2, 2, 3, 2, 2, 2, 2, 1, 2, 2, 3, 3 };
+
+	@Test
+	public void aStrongRankCorrelationHasATinyPValueOfEitherSign() {
+		BVarCorrelationAnalysis tauB = run(BVarCorrelationParameter.TAU_B_TEST, GRADE, KI67);
+		assertEquals(0.648, tauB.getStatistic(), 5e-4);
+		// 2 (1 - Phi(z)), z the statistic over its standard error under independence: about 5.43
+		assertEquals(5.6e-8, tauB.getPValue(), 0.1e-8);
+		double[] reversed = new double[KI67.length];
+		for (int i = 0; i < KI67.length; i++)
+			reversed[i] = 4 - KI67[i];
+		BVarCorrelationAnalysis negative = run(BVarCorrelationParameter.TAU_B_TEST, GRADE, reversed);
+		assertEquals(-tauB.getStatistic(), negative.getStatistic(), 1e-12);
+		assertEquals(tauB.getPValue(), negative.getPValue(), 1e-15);
+	}
+
 	@Test
 	public void kendallsTauBAndTauCOnTiesShareTheirSignificance() {
 		BVarCorrelationAnalysis tauB = run(BVarCorrelationParameter.TAU_B_TEST, MARKER1, MARKER3);

@@ -33,6 +33,34 @@ public class CrossTabAnalysisTest {
 		assertEquals(2 / 252.0, analysis.getExactProbabilitySum(), 1e-12);
 	}
 
+	/** Cases of two variables, 0 or 1 each, as many of each pair as the 2 x 2 table holds. */
+	static NonParametricParameter cases(int[][] table) {
+		int n = table[0][0] + table[0][1] + table[1][0] + table[1][1];
+		double[] x = new double[n], y = new double[n];
+		for (int i = 0, r = 0; r < 2; r++)
+			for (int c = 0; c < 2; c++)
+				for (int k = 0; k < table[r][c]; k++, i++) {
+					x[i] = r;
+					y[i] = c;
+				}
+		return parameter(x, y);
+	}
+
+	@Test
+	public void fisherTwoTailCountsTheMirrorTableOfAnEqualDifference() {
+		// {{14, 1}, {10, 5}}: the difference 4/15 of the observed table and of its mirror {{10, 5}, {14, 1}};
+		// hypergeometric sums in exact fractions give 0.08429 for one tail and twice that for both
+		CrossTabAnalysis analysis = new CrossTabAnalysis();
+		assertTrue(analysis.runFisherExact(cases(new int[][] { { 14, 1 }, { 10, 5 } })));
+		assertEquals(0.0842912, analysis.getExactPValue(), 1e-7);
+		assertEquals(0.1685824, analysis.getExactProbabilitySum(), 1e-7);
+		// {{0, 15}, {1, 14}}: both tables that the margins allow, 1/2 each
+		analysis = new CrossTabAnalysis();
+		assertTrue(analysis.runFisherExact(cases(new int[][] { { 0, 15 }, { 1, 14 } })));
+		assertEquals(0.5, analysis.getExactPValue(), 1e-12);
+		assertEquals(1, analysis.getExactProbabilitySum(), 1e-12);
+	}
+
 	@Test
 	public void chiSquareOnATableWithEmptyCells() {
 		CrossTabAnalysis analysis = new CrossTabAnalysis();

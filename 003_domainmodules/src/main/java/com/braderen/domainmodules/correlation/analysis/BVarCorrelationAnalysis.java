@@ -506,28 +506,27 @@ public class BVarCorrelationAnalysis {
 	
 	private double errorFunction(double z) {
 		
-		if (Math.abs(z) > 3.9) {
+		// Beyond |z| = 5.5, erf lies within 1e-14 of +1 or -1, where the series below would round
+		// past them.
+		if (Math.abs(z) > 5.5) {
 			
-			return 1.0;
+			return Math.signum(z);
 		}
 		
 		double err;
 		double esum = 0;
-		int intSer;
-		double fact = 1;
-		intSer = 30;
+		double term = z;
 		
-		// Maclaurin series of erf with 30 terms; fact holds j! at term j, with 0! = 1 kept by
-		// skipping the update at j = 0.
-		for (int j=0; j < intSer; j++) {
+		// Maclaurin series of erf(z) exp(z^2), the sum of 2^j z^(2j+1) / (1 * 3 * ... * (2j+1)):
+		// all terms have the sign of z, so nothing cancels; it runs until a term no longer
+		// changes the sum.
+		for (int j=1; esum + term != esum; j++) {
 
-			if (j != 0) 
-				fact = fact * j;
-			
-			esum = esum + Math.pow(-1.0, j)  * Math.pow(z, 2*j+1) / ((1+2*j)*fact);
+			esum = esum + term;
+			term = term * 2 * z * z / (2*j+1);
 		}
 		
-		err = (2/Math.sqrt(Math.PI))*esum;
+		err = (2/Math.sqrt(Math.PI))*Math.exp(-z*z)*esum;
 		
 		return err;
 	}

@@ -56,6 +56,7 @@ public class DescStatsManager {
 		double stdDeviation[] = new double[rows.length];
 		double minValues[] = new double[rows.length];
 		double maxValues[] = new double[rows.length];
+		int varTypeInfo[] = new int[rows.length];
 		
 		double columnValues[] = null;
 		// The output arrays run parallel to rows: slot i holds the statistics of column rows[i],
@@ -67,6 +68,7 @@ public class DescStatsManager {
 			stdDeviation[count] = StatsCalculator.calculateStandardDeviation(columnValues);
 			minValues[count] = StatsCalculator.calculateMin(columnValues);
 			maxValues[count] = StatsCalculator.calculateMax(columnValues);
+			varTypeInfo[count] = dataModel.getCategorizationInfo()[rows[count]];
 		}
 		
 		//create DescStatsResultInfo
@@ -77,7 +79,7 @@ public class DescStatsManager {
 		descStatsResultInfo.setStandardDeviation(stdDeviation);
 		descStatsResultInfo.setMinValues(minValues);
 		descStatsResultInfo.setMaxValues(maxValues);
-		descStatsResultInfo.setVarTypeInfo(dataModel.getCategorizationInfo());
+		descStatsResultInfo.setVarTypeInfo(varTypeInfo);
 		
 		//Get All Section Models
 		DescStatsReportDataGenerator reportDataGenerator = new DescStatsReportDataGenerator(descStatsResultInfo);

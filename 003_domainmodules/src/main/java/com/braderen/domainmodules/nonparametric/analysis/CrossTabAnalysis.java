@@ -120,7 +120,8 @@ public class CrossTabAnalysis {
 
         	// Tables whose proportion difference is below the observed one are dropped; pIndex
         	// counts those before the observed table, so its position shifts down by that count.
-        	if(((Double)difference.get(n)).doubleValue() <distance.doubleValue()){
+        	// Differences within rounding of the observed one count as equal and stay.
+        	if(((Double)difference.get(n)).doubleValue() <distance.doubleValue() - 1e-12){
         		list3.add(new Integer(n));
         	}
         }

@@ -38,7 +38,7 @@ public class PCAReportDataGenerator {
     /**
      * Every formatted number in the report uses three decimal places.
      */
-    private final int decimalPlaces = 3;
+    private static final int decimalPlaces = 3;
     private boolean[] skipColumnFlags = null;
 
     public PCAReportDataGenerator(List resultInfoList, boolean[] skipColumnFlags) {
@@ -80,6 +80,9 @@ public class PCAReportDataGenerator {
 
         //Creating Total Variance Section
         sectionModelList.add(createVarianceSectionModel());
+
+        //Creating Component Matrix Section
+        sectionModelList.add(createComponentMatrixSectionModel(pcaResultInfo));
 
         //Creating Scattered Graph Section Model
         sectionModelList.add(createScatterGraphSectionModel());
@@ -189,7 +192,7 @@ public class PCAReportDataGenerator {
         return sm;
     }
 
-    public SectionModel createComponentMatrixSectionModel() {
+    public static SectionModel createComponentMatrixSectionModel(PCAResultInfo pcaResultInfo) {
         SectionModel sm = new SectionModel();
         SubSectionModel ssm = new SubSectionModel();
 

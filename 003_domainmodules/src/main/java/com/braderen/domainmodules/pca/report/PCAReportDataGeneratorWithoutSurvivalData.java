@@ -94,6 +94,7 @@ public class PCAReportDataGeneratorWithoutSurvivalData {
 		// the loop above, so the loop must run first.
 		sectionModels.add(createStatsSectionModel());
 		sectionModels.add(createVarianceSectionModel());
+		sectionModels.add(PCAReportDataGenerator.createComponentMatrixSectionModel(pcaResultInfo));
 		sectionModels.add(createScatterGraphSectionModel());
 		sectionModels.add(createMeanMedianSectionModel());
 		sectionModels.add(createInterpretationSectionModel());

@@ -164,6 +164,14 @@ public class ClusterXYPlot extends XYPlot {
                 }
                 double x = domainAxis.valueToJava2D(xs[end], dataArea, getDomainAxisEdge());
                 g2.draw(new Line2D.Double(x, top, x, rangeAxis.valueToJava2D(childY, dataArea, getRangeAxisEdge())));
+                // a leaf that is a cluster of its own has its line below the cut in its colour
+                Paint leafPaint = getMergePaint(xs[end], xs[end], -1);
+                if (childY == 0.0 && !Color.black.equals(leafPaint)) {
+                    g2.setPaint(leafPaint);
+                    g2.draw(new Line2D.Double(x, rangeAxis.valueToJava2D(Math.min(y, getRangeCrosshairValue()), dataArea, getRangeAxisEdge()),
+                            x, rangeAxis.valueToJava2D(0.0, dataArea, getRangeAxisEdge())));
+                    g2.setPaint(getMergePaint(xs[0], xs[1], item));
+                }
             }
         }
         return dataset.getItemCount(0) > 0;

@@ -250,7 +250,7 @@ public class ClusteringPcaTest {
 		refused(clusters, "HC_INSUFFICIENT_CLUSTERS");
 		// each cut colours its clusters in the dendrogram as in the table, with a Kaplan-Meier curve each
 		int count = 0;
-		for (int value : new int[] { 70, 45 }) {
+		for (int value : new int[] { 70, 60 }) {
 			int before = count;
 			cut(clusters, value);
 			count = clusters.getResultInfo().getClusterCount();
@@ -280,7 +280,7 @@ public class ClusteringPcaTest {
 			HCDendrogramDialog clusters = dialog(HCDendrogramDialog.class);
 			ChartPanel dendrogram = chart(clusters, ChartPanel.class);
 			assertEquals(of.equals("Patients") ? 23 : 3, dendrogram.getChart().getXYPlot().getDataset().getItemCount(0));
-			cut(clusters, 45);
+			cut(clusters, 60);
 			int count = clusters.getResultInfo().getClusterCount();
 			assertTrue(count >= 1 && count <= 10);
 			assertEquals(firstGroupColours(count), groupColours(dendrogram.getChart()));

@@ -99,7 +99,7 @@ public class ExportReportTest {
 			JDialog clusters = dialog(HierarchicalClusterDialog.class);
 			JSlider slider = (JSlider) all(clusters, JSlider.class).get(0);
 			onEdt(() -> {
-				slider.setValue(40);
+				slider.setValue(70);
 				((MouseListener) slider).mouseReleased(null);
 			});
 			click(clusters, "OK");

@@ -29,7 +29,7 @@ import org.junit.Test;
 public class DendrogramCutSliderTest {
 
 	@Test
-	public void aCutMakesAClusterOfEachSubtreeBelowItThatHasTwoPatientsOrMore() {
+	public void aCutMakesAClusterOfEachBranchBelowItAndLosesNoPatient() {
 		// one ratio variable, 0, 1, 5, 6 and 20: with average linkage {0,1} and {5,6} merge first,
 		// then together at 4/19 of the scaled distances, then with 20 at 16/19
 		HCParameter parameter = new HCParameter();
@@ -62,7 +62,8 @@ public class DendrogramCutSliderTest {
 			}
 		});
 
-		Object[][] cuts = { { 0.1, Arrays.asList(set(0, 1), set(2, 3)) }, { 0.5, Arrays.asList(set(0, 1, 2, 3)) }, { 0.9, Arrays.asList() } };
+		// 20 hangs as a single leaf from the root: below the root it is a cluster of its own
+		Object[][] cuts = { { 0.1, Arrays.asList(set(0, 1), set(2, 3), set(4)) }, { 0.5, Arrays.asList(set(0, 1, 2, 3), set(4)) }, { 0.9, Arrays.asList() } };
 		for (Object[] cut : cuts) {
 			slider.cutClusters((Double) cut[0], (ClusterXYPlot) chart.getXYPlot());
 			List<Set<Object>> clusters = new ArrayList<>();

@@ -201,6 +201,20 @@ public class DendrogramCutSlider extends JSlider implements MouseListener, Chang
 			}
 			// Any candidate means the cut lies below the root, so there is more than one cluster.
 			singleClusterExists = false;
+			// A branch that ends in one leaf has no lower merge to span it: the leaf is a cluster
+			// of its own.
+			ArrayList[] branches = { (ArrayList) leftChildren.get(leftChildren.size() - (i+1)),
+					(ArrayList) rightChildren.get(rightChildren.size() - (i+1)) };
+			boolean[] open = { s, e };
+			for (int b = 0; b < 2; b++) {
+				if (open[b] && branches[b].size() == 1) {
+					ArrayList cpos = new ArrayList();
+					cpos.add(new Integer(clusterPositionList.indexOf(branches[b].get(0)) + 1));
+					partentList.add(cpos);
+					clusters.add(branches[b]);
+					clusterCount++;
+				}
+			}
 			for (int m = 0; m < xStarts.length - 1; m++) {
 				if (xStarts[i] > xStarts[m] && xStarts[i] < xEnds[m]
 						&& (s == true)) {

@@ -33,7 +33,7 @@ public class ComponentToImageConverter
 
 		c.paint(g);
 
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try 
 		{
 			out = new FileOutputStream(f);
@@ -48,6 +48,20 @@ public class ComponentToImageConverter
 		catch (RasterFormatException e) 
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (out != null)
+			{
+				try
+				{
+					out.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

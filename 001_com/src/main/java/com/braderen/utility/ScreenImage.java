@@ -62,7 +62,8 @@ public class ScreenImage
 		component.setOpaque( true );
 		BufferedImage image = new BufferedImage(region.width, region.height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2d = image.createGraphics();
-		// The component paints at the image origin; the clip only limits drawing to region.
+		// The region's origin is moved to the image origin; the clip limits drawing to region.
+		g2d.translate(-region.x, -region.y);
 		g2d.setClip(region);
 		component.paint( g2d );
 		g2d.dispose();
@@ -122,7 +123,8 @@ public class ScreenImage
 		// written as jpg under the name as given.
 		String type = offset == -1 ? "jpg" : fileName.substring(offset + 1);
 
-		ImageIO.write(image, type, new File(fileName));
+		if (!ImageIO.write(image, type, new File(fileName)))
+			throw new IOException("No image writer for format: " + type);
 	}
 
 	/**

@@ -436,7 +436,7 @@ public class Utility {
 
 			// Out-of-range indexes are ignored. Every row is taken to be as long as row 0. Null or
 			// empty input returns the same array.
-			if((indexesToRemove[i]>=0) && (indexesToRemove[i]<=(arg[0].length-1))){
+			if((indexesToRemove[i]>=0) && (indexesToRemove[i]<=(arg[0].length-1)) && !allElementsLi.contains(new Integer(indexesToRemove[i]))){
 				allElementsLi.add(new Integer(indexesToRemove[i]));
 			}
 		}
@@ -476,7 +476,7 @@ public class Utility {
 		for(int i=0;i<indexesToRemove.length;i++){
 
 			// Out-of-range indexes are ignored.
-			if((indexesToRemove[i]>=0) && (indexesToRemove[i]<=(arg.length-1))){
+			if((indexesToRemove[i]>=0) && (indexesToRemove[i]<=(arg.length-1)) && !allElementsLi.contains(new Integer(indexesToRemove[i]))){
 				allElementsLi.add(new Integer(indexesToRemove[i]));
 			}
 		}

@@ -98,9 +98,11 @@ public class StatsCalculator {
 		if(power == 0.0){
 			return new BigDecimal("1.0");
 		}
+		boolean negative = false;
 		if(power < 0.0){
-			int negative = 1;
+			negative = true;
 			power = Math.abs(power);
+			decimalindex=new StringBuffer().append(power).toString().indexOf(".");
 		}
 		
 		boolean remainpow = false;
@@ -130,6 +132,9 @@ public class StatsCalculator {
 		}else{
 			// A power of exactly 0.5 leaves remaining at 0 and gives just the square root.
 			base =getSquareRoot(base,30);
+		}
+		if(negative){
+			return PBigDecimal.divide(PBigDecimal.getPBigDecimal("1.0"), base);
 		}
 		return base;		
 	}

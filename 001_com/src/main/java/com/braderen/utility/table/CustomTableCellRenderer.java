@@ -20,8 +20,8 @@ public class CustomTableCellRenderer extends DefaultTableCellRenderer{
 		// its alignment, foreground and font.
 		super.getTableCellRendererComponent(table, value, isSelected,hasFocus,row, column);
 		setHorizontalAlignment(SwingConstants.CENTER);
-		// A null value throws NullPointerException here.
-		String s = value.toString();
+		// A null value is treated as empty text.
+		String s = value == null ? "" : value.toString();
 		int index = s.indexOf('(');
 		// The table model must be a PDefaultTableModel whose column vector holds one
 		// ColumnHeaderModel per column. Otherwise this throws ClassCastException.
@@ -34,7 +34,7 @@ public class CustomTableCellRenderer extends DefaultTableCellRenderer{
 			setForeground(Color.black);
 		}
 		if(column==0){
-			String firstValue = value.toString(); 			
+			String firstValue = s; 			
 		}
 				
 		// Only CustomTableCellModel values can be bold.

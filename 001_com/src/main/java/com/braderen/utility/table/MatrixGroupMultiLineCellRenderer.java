@@ -122,7 +122,7 @@ public class MatrixGroupMultiLineCellRenderer  extends JPanel implements TableCe
 			// Values that are not CustomTableCellModel always get the bold header font.
 			line.setFont(new Font(table.getTableHeader().getFont().getFamily(), Font.BOLD, table
 					.getTableHeader().getFont().getSize()));	
-			line.setText(value.toString());
+			line.setText(value == null ? "" : value.toString());
 			cellPanel.add(line);
 			return cellPanel;
 		}

@@ -50,12 +50,10 @@ public class ChartListener implements ActionListener
 
         if (anActionEvent.getActionCommand().equals(ZOOM_IN_DOMAIN_COMMAND)) {
             domainAxisSize = domainAxisSize * 1.15;
-            rangeAxisSize = rangeAxisSize * 1.15;
             itsChartPanel.setPreferredSize(new Dimension((int)domainAxisSize,(int)rangeAxisSize));
             itsChartPanel.revalidate();
         }
         if (anActionEvent.getActionCommand().equals(ZOOM_IN_RANGE_COMMAND)) {
-            domainAxisSize = domainAxisSize * 1.15;
             rangeAxisSize = rangeAxisSize * 1.15;
             itsChartPanel.setPreferredSize(new Dimension((int)domainAxisSize,(int)rangeAxisSize));
             itsChartPanel.revalidate();
@@ -70,14 +68,12 @@ public class ChartListener implements ActionListener
 
         }
         if (anActionEvent.getActionCommand().equals(ZOOM_OUT_DOMAIN_COMMAND)) {
-            domainAxisSize = domainAxisSize * 1.15;
-            rangeAxisSize = rangeAxisSize * 1.15;
+            domainAxisSize = domainAxisSize * 0.85;
             itsChartPanel.setPreferredSize(new Dimension((int)domainAxisSize,(int)rangeAxisSize));
             itsChartPanel.revalidate();
         }
         if (anActionEvent.getActionCommand().equals(ZOOM_OUT_RANGE_COMMAND)) {
-            domainAxisSize = domainAxisSize * 1.15;
-            rangeAxisSize = rangeAxisSize * 1.15;
+            rangeAxisSize = rangeAxisSize * 0.85;
             itsChartPanel.setPreferredSize(new Dimension((int)domainAxisSize,(int)rangeAxisSize));
             itsChartPanel.revalidate();
         }
@@ -88,14 +84,12 @@ public class ChartListener implements ActionListener
             itsChartPanel.revalidate();
         }
         if (anActionEvent.getActionCommand().equals(ZOOM_RESET_DOMAIN_COMMAND)) {
-            domainAxisSize = domainAxisSize * 1.15;
-            rangeAxisSize = rangeAxisSize * 1.15;
+            domainAxisSize = 500;
             itsChartPanel.setPreferredSize(new Dimension((int)domainAxisSize,(int)rangeAxisSize));
             itsChartPanel.revalidate();
         }
         if (anActionEvent.getActionCommand().equals(ZOOM_RESET_RANGE_COMMAND)) {
-            domainAxisSize = domainAxisSize * 1.15;
-            rangeAxisSize = rangeAxisSize * 1.15;
+            rangeAxisSize = 300;
             itsChartPanel.setPreferredSize(new Dimension((int)domainAxisSize,(int)rangeAxisSize));
             itsChartPanel.revalidate();
         }

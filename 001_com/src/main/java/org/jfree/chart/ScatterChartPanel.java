@@ -104,6 +104,8 @@ public class ScatterChartPanel extends ChartPanel {
         }
 
 
+        g2.dispose();
+
         // The repaint has wiped any XOR trace lines. Clearing the fields makes the next trace
         // start a new line instead of XOR-drawing a stale one back.
         setAnchor(null);
@@ -233,10 +235,10 @@ public class ScatterChartPanel extends ChartPanel {
             }
 
 
-           double xAbscisse = itsJavaXOrigin;
-           double yOrdinate = itsJavaYOrigin;
-           drawVerticalAxisTrace((int) xAbscisse);
-           drawHorizontalAxisTrace((int) yOrdinate);
+           double xAbscisse = itsXOrigin;
+           double yOrdinate = itsYOrigin;
+           drawHorizontalAxisTrace((int) xAbscisse);
+           drawVerticalAxisTrace((int) yOrdinate);
 
 
         }
@@ -297,6 +299,7 @@ public class ScatterChartPanel extends ChartPanel {
                 }
             }
         }
+        g2.dispose();
 
     }
 
@@ -326,6 +329,7 @@ public class ScatterChartPanel extends ChartPanel {
                 }
             }
         }
+        g2.dispose();
 
     }
 
@@ -393,10 +397,10 @@ public class ScatterChartPanel extends ChartPanel {
                 ((ClusterXYPlot) getChart().getXYPlot()).setDataForScatterGraph(new ArrayList());
                 itsScatterPlot.selectVariables(new ArrayList()); // Show data in scatterplot
                 itsScatterPlot.deselectVariables(); // update tabel model
-                double xAbscisse = itsJavaXOrigin;
-                double yOrdinate = itsJavaYOrigin;
-                drawVerticalAxisTrace((int) xAbscisse);
-                drawHorizontalAxisTrace((int) yOrdinate);
+                double xAbscisse = itsXOrigin;
+                double yOrdinate = itsYOrigin;
+                drawHorizontalAxisTrace((int) xAbscisse);
+                drawVerticalAxisTrace((int) yOrdinate);
                 isMouseClicked = false;
                 this.repaint();
     }

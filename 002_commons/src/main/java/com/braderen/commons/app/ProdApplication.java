@@ -20,6 +20,7 @@ import java.awt.Toolkit;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Locale;
@@ -406,12 +407,24 @@ public  abstract class ProdApplication extends Application implements IApplicati
 		File f = new File(filePath);
 		if ( f.exists() ) {
 			/* It reads history stores in a file and returns. */
+			FileInputStream fis = null;
 			try {
+				fis = new FileInputStream(filePath);
 				itsProjHistory = (History) new ObjectInputStream(
-						new FileInputStream(filePath)).readObject();
+						fis).readObject();
 			}
 			catch ( Exception e ) {
 				itsProjHistory = new History(APP_EXTN);
+			}
+			finally {
+				if ( fis != null ) {
+					try {
+						fis.close();
+					}
+					catch ( IOException e ) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -425,12 +438,24 @@ public  abstract class ProdApplication extends Application implements IApplicati
 	        + FileBundle.getValue("DATA_FILES_FOLDER")
 	        + System.getProperty("file.separator")	+ itsHistoryFileName;
 	
+	        FileOutputStream fos = null;
 	        try {
 	            // The whole History is written by Java serialization and overwrites the file. If
 	            // it cannot be deserialized later, openHistory silently starts empty.
-	            new ObjectOutputStream(new FileOutputStream(str)).writeObject(itsProjHistory);
+	            fos = new FileOutputStream(str);
+	            ObjectOutputStream out = new ObjectOutputStream(fos);
+	            out.writeObject(itsProjHistory);
+	            out.close();
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	        } finally {
+	            if (fos != null) {
+	                try {
+	                    fos.close();
+	                } catch (IOException e) {
+	                    e.printStackTrace();
+	                }
+	            }
 	        }
 	    }
 	    

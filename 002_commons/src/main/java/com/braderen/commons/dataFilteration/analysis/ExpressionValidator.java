@@ -288,9 +288,9 @@ public class ExpressionValidator {
 		//////////////////////////////////////////////////////////
 		// check if we have two operators side by side without any condition
 		// 1. AND or OR at the beginning of expression <--> no variables at the beginning of the expression
-		verRes = verifyInput("^([\\s]*AND[\\s]+)|([\\s]+OR[\\s]+).*$", expByANDP);
+		verRes = verifyInput("^(([\\s]*AND[\\s]+)|([\\s]*OR[\\s]+)).*$", expByANDP);
 		// 2. AND or OR at the end of expression <--> no variables at the end of the expression
-		boolean verRes2 = verifyInput("^.*([\\s]+AND[\\s]+)|([\\s]+OR[\\s]+)$", expByANDP);
+		boolean verRes2 = verifyInput("^.*(([\\s]+AND[\\s]*)|([\\s]+OR[\\s]*))$", expByANDP);
 
 		// Each failure stores a short tag in itsErrMessage and returns at once, so only the first
 		// failed check is reported.
@@ -342,7 +342,7 @@ public class ExpressionValidator {
 		// a close parenthesis must be followed by AND or OR
 		verRes = verifyInputSubPattern("\\)(?!(([\\s]+AND[\\s]+)|([\\s]+OR[\\s]+)))[^\\)]", expByANDP);
 		// an open parenthesis must be preceded by AND or OR
-		verRes2 = verifyInputSubPattern("[^\\(](?<!([\\s]AND)|([\\s]OR))[\\s]+\\(", expByANDP);
+		verRes2 = verifyInputSubPattern("[^\\(\\s](?<!([\\s]AND)|([\\s]OR))[\\s]*\\(", expByANDP);
 
 		if (verRes || verRes2) {
 			itsErrMessage = "<>8 or 9<>";
@@ -375,7 +375,7 @@ public class ExpressionValidator {
 				for (int k = 0; k < attrbAndAndOR.size(); k++) {
 					// anything between AND or (OR should be a condition
 					verRes =
-							verifyInput("^(\\s)*\\w+(\\s)*((<=)|(>=)|(<)|(>)|(!=)|(=))(\\s)*\\d+(\\.\\d+)*(\\s)*$",
+							verifyInput("^(\\s)*\\w+(\\s)*((<=)|(>=)|(<)|(>)|(!=)|(=))(\\s)*\\d+(\\.\\d+)?(\\s)*$",
 									attrbAndAndOR.get(k).toString());
 					// otherwise it should be a logical operator
 					if (!verRes)
@@ -398,7 +398,7 @@ public class ExpressionValidator {
 								myGroupOfTokens.get(i).toString());
 				// anything between parenthesis should be a condition
 				verRes =
-						verifyInput("^(\\s)*\\w+(\\s)*((<=)|(>=)|(<)|(>)|(!=)|(=))(\\s)*\\d+(\\.\\d+)*(\\s)*$",
+						verifyInput("^(\\s)*\\w+(\\s)*((<=)|(>=)|(<)|(>)|(!=)|(=))(\\s)*\\d+(\\.\\d+)?(\\s)*$",
 								myGroupOfTokens.get(i).toString());
 				// token should be a parenthesis, a logical operator or a condition
 				if (!(verRes2 || verRes3 || verRes)) {

@@ -99,13 +99,13 @@ class ComboBoxEditorAndRenderer implements TableCellEditor,TableCellRenderer{
 	protected void selectEditor(MouseEvent e) {
 		int row;
 	    if (e==null) {
-	    	row = itsTable.getSelectionModel().getAnchorSelectionIndex();
+	    	row = itsTable.getSelectionModel().getLeadSelectionIndex();
 	    } else {
 	    	row = itsTable.rowAtPoint(e.getPoint());
 	    }
 	    
 	    // Rows without a registered editor, including row -1 from a click outside any row or from
-	    // having no anchor, fall back to the text-field editor.
+	    // having no lead, fall back to the text-field editor.
 	    itsEditor = (TableCellEditor)itsEditors.get(new Integer(row));
 	    if (itsEditor==null) {
 	    	itsEditor = itsDefaultEditor;

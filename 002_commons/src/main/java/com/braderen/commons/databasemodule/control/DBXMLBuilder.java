@@ -60,7 +60,7 @@ public class DBXMLBuilder {
 	 * i.e. Doc object
 	 * */
 	public void init(){
-		// If parsing fails, the exception is only printed and the documents stay null.
+		// If parsing fails, an IllegalStateException carrying the cause is thrown.
 		try{
 			ClassLoader cls = getClass().getClassLoader();
 			
@@ -73,7 +73,7 @@ public class DBXMLBuilder {
 			itsQueriesDoc =itsBuilder.parse(cls.getResourceAsStream("XMLFiles/TMAQueries.xml"));
 			
 		}catch(Exception exp){
-			exp.printStackTrace();
+			throw new IllegalStateException("Unable to parse the XML resources", exp);
 		}
 		getTableColInfoMap();
 	}

@@ -45,8 +45,10 @@ public class GeneralDBUpdate {
 	 * @return the path of the new database, or null on failure
 	 */
 	public String updateProject(String p_projectPath, String p_projectName, String p_extension){
+		Database olddb = null;
+		Database newDB = null;
 		try {
-			Database olddb = getOlderDatabase(p_projectPath, p_projectName);
+			olddb = getOlderDatabase(p_projectPath, p_projectName);
 			Connection c1 = olddb.getConnection();
 			
 			// The text after the last "_" is stripped from the name, so "Proj_1" becomes "Proj". A
@@ -78,13 +80,16 @@ public class GeneralDBUpdate {
 			// in that order.
 			ObjectOutputStream projectFileOut = new ObjectOutputStream(new FileOutputStream(
 					file));
+			try {
 			ProjectInfo projectInfo = new ProjectInfo(file,"."+p_extension);
 			projectInfo.setProjectName(newProjectName);
 			projectInfo.setSelectedProject(file);
 			
-			projectFileOut.writeObject(projectInfo);
-			projectFileOut.writeObject(projectTable);
-			projectFileOut.close();
+				projectFileOut.writeObject(projectInfo);
+				projectFileOut.writeObject(projectTable);
+			} finally {
+				projectFileOut.close();
+			}
 			
 			try {
 				// Any existing .jds file with the new name is deleted before the new database is
@@ -96,7 +101,7 @@ public class GeneralDBUpdate {
 			}
 			
 			// This also registers the new database with PAppDataBase.
-			Database newDB = createDatabase(newPath, newProjectName);
+			newDB = createDatabase(newPath, newProjectName);
 			
 			// open connection
 			newDB.openConnection();
@@ -137,16 +142,21 @@ public class GeneralDBUpdate {
 			updateVersion(c2,newDB);
 			
 			olddb.closeConnection();
+			olddb = null;
 			
 			// Copied rows and the version update are committed together here, after the old
 			// database is closed.
 			c2.commit();
 			newDB.closeConnection();
+			newDB = null;
 			return newPath;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			closeDatabase(olddb);
+			closeDatabase(newDB);
 		}
 
 		// Null is returned on any failure. The directory and project file written before the
@@ -166,13 +176,19 @@ public class GeneralDBUpdate {
 		// column name from the old rows. A column that exists only in the new schema makes
 		// getObject throw, and the catch below writes a type default instead.
 		String sql = "SELECT * FROM "+tableName;
-		Statement stmt = newConn.createStatement();
-		ResultSet rs = stmt.executeQuery(sql);
+		Statement stmt = null;
+		ResultSet rs = null;
+		Statement stmt1 = null;
+		ResultSet rs1 = null;
+		PreparedStatement pstmt = null;
+		try {
+		stmt = newConn.createStatement();
+		rs = stmt.executeQuery(sql);
 		ResultSetMetaData rsmd = rs.getMetaData();
 		int colCount = rsmd.getColumnCount();
 
-		stmt = oldConn.createStatement();
-		ResultSet rs1 = stmt.executeQuery(sql);
+		stmt1 = oldConn.createStatement();
+		rs1 = stmt1.executeQuery(sql);
 		ResultSetMetaData rsmd1 = rs1.getMetaData();
 		int colCount1 = rsmd1.getColumnCount();
 		
@@ -184,7 +200,7 @@ public class GeneralDBUpdate {
 		}
 		paramMark = paramMark.substring(0,paramMark.lastIndexOf(","));
 		String sql1 = "INSERT INTO "+tableName+" VALUES ("+paramMark+")";
-		PreparedStatement pstmt = newConn.prepareStatement(sql1);
+		pstmt = newConn.prepareStatement(sql1);
 
 		while(rs1.next()){
 			// The old version is captured from the VERSION row while PROJECTINFO is being copied.
@@ -233,6 +249,13 @@ public class GeneralDBUpdate {
 			}
 			pstmt.executeUpdate();
 		}
+		} finally {
+			if (pstmt != null) pstmt.close();
+			if (rs1 != null) rs1.close();
+			if (stmt1 != null) stmt1.close();
+			if (rs != null) rs.close();
+			if (stmt != null) stmt.close();
+		}
 	}
 
 	/**
@@ -253,6 +276,15 @@ public class GeneralDBUpdate {
 		}catch(Exception e){
     		e.printStackTrace();
     	}
+	}
+
+	private void closeDatabase(Database db) {
+		if (db == null) return;
+		try {
+			db.closeConnection();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

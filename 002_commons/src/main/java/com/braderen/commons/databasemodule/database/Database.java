@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * Super class for all databases.
@@ -69,8 +70,8 @@ public abstract class Database {
      */
     public boolean execute(String inQuery) {
         boolean anyResult = false;
-        try {
-            anyResult = itsConnection.createStatement().execute(inQuery);
+        try (Statement statement = itsConnection.createStatement()) {
+            anyResult = statement.execute(inQuery);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -80,8 +81,8 @@ public abstract class Database {
     public int executeUpdate(String inQuery) {
         // -1 is returned only when an SQLException occurred.
         int updateCount = -1;
-        try {
-            updateCount = itsConnection.createStatement().executeUpdate(inQuery);
+        try (Statement statement = itsConnection.createStatement()) {
+            updateCount = statement.executeUpdate(inQuery);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -123,19 +123,28 @@ public class JDSDatabase extends Database {
             pathMap.put("DatabasePath", dbCopyFile.getPath());
     
             ObjectOutputStream pathSOut = new ObjectOutputStream(new FileOutputStream(bdpFile));
-            pathSOut.writeObject(pathMap);
-            pathSOut.close();
+            try {
+                pathSOut.writeObject(pathMap);
+            } finally {
+                pathSOut.close();
+            }
     
             BufferedInputStream bin = new BufferedInputStream(new FileInputStream(itsDBPath));
-            BufferedOutputStream bou = new BufferedOutputStream(new FileOutputStream(dbCopyFile));
-            int read = -1;
-            // Copies one byte per call; the buffered streams keep this from hitting the disk for
-            // each byte.
-            while ((read = bin.read()) != -1) {
-                bou.write(read);
+            try {
+                BufferedOutputStream bou = new BufferedOutputStream(new FileOutputStream(dbCopyFile));
+                try {
+                    int read = -1;
+                    // Copies one byte per call; the buffered streams keep this from hitting the disk for
+                    // each byte.
+                    while ((read = bin.read()) != -1) {
+                        bou.write(read);
+                    }
+                } finally {
+                    bou.close();
+                }
+            } finally {
+                bin.close();
             }
-            bin.close();
-            bou.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,6 +213,7 @@ public class JDSDatabase extends Database {
         ds.setFileName(inDBPath);
         ds.setTxManager(txMgr);
         ds.setUserName(itsUserName);
+        ds.setPassword(itsPassword);
 
         ds.open();
 

@@ -120,25 +120,25 @@ public abstract class PAppDataBase {
             pathMap.put("DatabasePath", dbCopyFile.getPath());
 
 
-            ObjectOutputStream pathSOut = new ObjectOutputStream(new FileOutputStream(itsProjectFile));
-            pathSOut.writeObject(pathMap);
-            pathSOut.close();
+            try (FileOutputStream pathFOut = new FileOutputStream(itsProjectFile);
+                 ObjectOutputStream pathSOut = new ObjectOutputStream(pathFOut)) {
+                pathSOut.writeObject(pathMap);
+            }
 
             String dbPathString = inFilePath + System.getProperty("file.separator") + inFileName + ".jds";
-            BufferedInputStream bin = new BufferedInputStream(new FileInputStream(dbPathString));
-            BufferedOutputStream bou = new BufferedOutputStream(new FileOutputStream(dbCopyFile));
-            int read = -1;
-            while ((read = bin.read()) != -1) {
-                bou.write(read);
+            try (BufferedInputStream bin = new BufferedInputStream(new FileInputStream(dbPathString));
+                 BufferedOutputStream bou = new BufferedOutputStream(new FileOutputStream(dbCopyFile))) {
+                int read = -1;
+                while ((read = bin.read()) != -1) {
+                    bou.write(read);
+                }
             }
-            bin.close();
-            bou.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        // The name is returned even if copying failed part-way. itsProjectFile may then still be
-        // null or point to a partial file.
+        // The name is returned only when copying has completed.
         return prevAppString;
     }
 

@@ -177,6 +177,7 @@ public class CopyDataDlg extends AbstractDlg
 		panel.add(itsCancelBtn);
 		panel.add(Box.createRigidArea(new Dimension(5, 5)));
 		itsHelpBtn.setDefaultCapable(false);
+		panel.add(itsHelpBtn);
 		panel.add(Box.createRigidArea(new Dimension(5, 5)));
 
 		// Enter in the dialog triggers Continue.

@@ -336,15 +336,22 @@ public class DataManager {
     private FileParserParameter readFileParserParameter() {
         
         FileParserParameter aParser = new FileParserParameter();
+        FileInputStream aFIS = null;
         
         try {
             
             // Same path as writeFileParserParameter: working directory, then DATA_FILES_FOLDER,
             // then PARSER_PARAMETER_FILE.
-            ObjectInputStream aOIS = new ObjectInputStream(new FileInputStream(System.getProperty("user.dir") + System.getProperty("file.separator") + FileBundle.getValue("DATA_FILES_FOLDER") + System.getProperty("file.separator") + FileBundle.getValue("PARSER_PARAMETER_FILE")));
+            aFIS = new FileInputStream(System.getProperty("user.dir") + System.getProperty("file.separator") + FileBundle.getValue("DATA_FILES_FOLDER") + System.getProperty("file.separator") + FileBundle.getValue("PARSER_PARAMETER_FILE"));
+            ObjectInputStream aOIS = new ObjectInputStream(aFIS);
             aParser = (FileParserParameter)aOIS.readObject();
             aOIS.close();
-        } catch (Exception e) { }
+        } catch (Exception e) {
+        } finally {
+            if (aFIS != null) {
+                try { aFIS.close(); } catch (IOException e) { }
+            }
+        }
         
         return aParser;
     }
@@ -355,14 +362,20 @@ public class DataManager {
      */
     private void writeFileParserParameter(FileParserParameter thePar) {
         
+        FileOutputStream aFOS = null;
         try {
             
-            ObjectOutputStream aOOS = new ObjectOutputStream(new FileOutputStream(System.getProperty("user.dir") + System.getProperty("file.separator") + FileBundle.getValue("DATA_FILES_FOLDER") + System.getProperty("file.separator") + FileBundle.getValue("PARSER_PARAMETER_FILE")));
+            aFOS = new FileOutputStream(System.getProperty("user.dir") + System.getProperty("file.separator") + FileBundle.getValue("DATA_FILES_FOLDER") + System.getProperty("file.separator") + FileBundle.getValue("PARSER_PARAMETER_FILE"));
+            ObjectOutputStream aOOS = new ObjectOutputStream(aFOS);
             aOOS.writeObject(thePar);
             aOOS.close();
         } catch (IOException e) {
             
             e.printStackTrace();
+        } finally {
+            if (aFOS != null) {
+                try { aFOS.close(); } catch (IOException e) { }
+            }
         }
     }
     

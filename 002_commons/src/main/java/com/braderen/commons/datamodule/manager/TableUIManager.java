@@ -181,9 +181,9 @@ public class TableUIManager {
         if (itsDataModel.getFiltrationCriteria() != null) {
         
             aFiltrationCriteriaArea.setText(Utility.getLocalFormatString(itsDataModel.getFiltrationCriteria()));
-            // setCaretPosition throws IllegalArgumentException when the position is past the text,
-            // so this needs formatted text of at least one character.
-            aFiltrationCriteriaArea.setCaretPosition(1);
+            // Position 0 is valid for any text, including an empty string, and shows the text
+            // from its start.
+            aFiltrationCriteriaArea.setCaretPosition(0);
         }
 
         // There is no horizontal scroll bar, so the line wrap above keeps long criteria within the

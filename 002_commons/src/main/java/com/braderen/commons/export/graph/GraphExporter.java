@@ -11,6 +11,7 @@ import com.braderen.utility.ScreenImage;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Toolkit;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,6 +46,7 @@ import javax.swing.JPanel;
 	private String itsPath;
 	private String itsReportFileName;
 	private String itsErrorMessage;
+	private boolean itsImageFailed = false;
 	/**
 	 * Default constructor for GraphExporter.
 	 */
@@ -98,14 +100,15 @@ import javax.swing.JPanel;
 						lGrocx = ReportUIManager.createGraphPanel(lCurrentSubSectionModel);
 						// pack lays the panel out at its preferred size so that it has dimensions
 						// when it is captured.
-						JDialog dialog = new JDialog(new JFrame());
+						JFrame lOwnerFrame = new JFrame();
+						JDialog dialog = new JDialog(lOwnerFrame);
 						dialog.getContentPane().add(lGrocx);
 						dialog.pack();
 						createImage(lGrocx, itsPath, lintCount, lstrGraphLegend);
 						dialog.dispose();
-						// createImage reports no errors, so the output file's existence is the
-						// only success check. The first missing file ends the export with false.
-						if (!(new File(itsPath).exists())) {
+						lOwnerFrame.dispose();
+						// A failed createImage or a missing output file ends the export with false.
+						if (itsImageFailed || !(new File(itsPath).exists())) {
 							itsErrorMessage = itsPath + MessageBundle.getValue("FILE_NOT_EXIST");
 							return false;
 						} else {
@@ -138,6 +141,7 @@ import javax.swing.JPanel;
 	 * @param inGraphHeader GraphHeader
 	 */
 	public void createImage(JPanel inObject, String inFileName,int inintFirstTime, String inGraphHeader) {
+		itsImageFailed = false;
 		try {
 			JPanel paintPanel = inObject;
 			// The name must contain a '.'. Otherwise substring throws, the exception is caught
@@ -155,9 +159,9 @@ import javax.swing.JPanel;
 				ScreenImage.createImage(paintPanel, System.getProperty("user.dir")+IExportConstants.GRAPH_IMAGES_TEMP_FOLDER_LOCATION+"_"+itsReportFileName+"_"+inGraphHeader+".jpg");
 			ImageIcon lNewImg = new ImageIcon();
 			if(itsExportGraphParameter.getFileType() == PNG)
-				lNewImg = new ImageIcon(System.getProperty("user.dir")+IExportConstants.GRAPH_IMAGES_TEMP_FOLDER_LOCATION+"_"+itsReportFileName+"_"+inGraphHeader+IExportConstants.EXP_REPORT_IMAGE_EXTENSION_TEMP);
+				lNewImg = new ImageIcon(Toolkit.getDefaultToolkit().createImage(System.getProperty("user.dir")+IExportConstants.GRAPH_IMAGES_TEMP_FOLDER_LOCATION+"_"+itsReportFileName+"_"+inGraphHeader+IExportConstants.EXP_REPORT_IMAGE_EXTENSION_TEMP));
 			if(itsExportGraphParameter.getFileType() == JPG)
-				lNewImg = new ImageIcon(System.getProperty("user.dir")+IExportConstants.GRAPH_IMAGES_TEMP_FOLDER_LOCATION+"_"+itsReportFileName+"_"+inGraphHeader+".jpg");
+				lNewImg = new ImageIcon(Toolkit.getDefaultToolkit().createImage(System.getProperty("user.dir")+IExportConstants.GRAPH_IMAGES_TEMP_FOLDER_LOCATION+"_"+itsReportFileName+"_"+inGraphHeader+".jpg"));
 			JLabel paintLabel = new JLabel(lNewImg);
 			JPanel imagePanel = new JPanel();
 			imagePanel.setBackground(Color.white);
@@ -179,14 +183,17 @@ import javax.swing.JPanel;
 			lpnlRootPanel.setBackground( Color.white);
 			lpnlRootPanel.add( labelPanel );
 			lpnlRootPanel.add( imagePanel );
-			JDialog dialog = new JDialog(new JFrame());
+			JFrame lOwnerFrame = new JFrame();
+			JDialog dialog = new JDialog(lOwnerFrame);
 			dialog.getContentPane().add(lpnlRootPanel);
 					dialog.pack();
 			// The titled composite, not the raw graph, is what is written to inFileName.
 			ScreenImage.createImage(lpnlRootPanel, inFileName);
 			dialog.dispose();
+			lOwnerFrame.dispose();
 		} catch (Exception e) {
-			// Errors are only printed, so callers see a failure only as a missing output file.
+			// Errors are printed and recorded so that export can report the failure.
+			itsImageFailed = true;
 			e.printStackTrace();
 		}
 		// Runs whether or not the image was written.

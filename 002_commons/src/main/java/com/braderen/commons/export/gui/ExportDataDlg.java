@@ -265,7 +265,7 @@ public class ExportDataDlg extends AbstractDlg
         else if (actionevent.getActionCommand().equals("OK"))
             {
 
-            if (itsOriginalDataFileRBtn.getText().equals(""))
+            if (itsOutputFileNameTxtFld.getText().equals(""))
                 {
                 showMessageDialog(LabelBundle.getValue("FILE_NAME_NOT_ENTERED"), 0);
                 return;
@@ -613,11 +613,13 @@ public class ExportDataDlg extends AbstractDlg
     private ExportDataParameter readExportDataParameter()
         {
         ExportDataParameter exportdataparameter = new ExportDataParameter();
+        FileInputStream fileinputstream = null;
         try
             {
             // The settings file lives in the data folder below the working directory. Any failure
             // to open or read it keeps the defaults of a fresh ExportDataParameter.
-            ObjectInputStream objectinputstream = new ObjectInputStream(new FileInputStream((new StringBuffer(String.valueOf(System.getProperty("user.dir")))).append(System.getProperty("file.separator")).append(FileBundle.getValue("DATA_FILES_FOLDER")).append(System.getProperty("file.separator")).append(FileBundle.getValue("EXPORT_DATA_PARAMETER_FILE")).toString()));
+            fileinputstream = new FileInputStream((new StringBuffer(String.valueOf(System.getProperty("user.dir")))).append(System.getProperty("file.separator")).append(FileBundle.getValue("DATA_FILES_FOLDER")).append(System.getProperty("file.separator")).append(FileBundle.getValue("EXPORT_DATA_PARAMETER_FILE")).toString());
+            ObjectInputStream objectinputstream = new ObjectInputStream(fileinputstream);
 
             exportdataparameter = (ExportDataParameter) objectinputstream.readObject();
             objectinputstream.close();
@@ -627,22 +629,45 @@ public class ExportDataDlg extends AbstractDlg
             {
             // No saved settings; the defaults are used
             }
+        finally
+            {
+            if (fileinputstream != null)
+                {
+                try
+                    {
+                    fileinputstream.close();
+                    }
+                catch (IOException ioexception)
+                    {
+                    }
+                }
+            }
         return exportdataparameter;
         }
 
     private void writeExportDataParameter()
         {
+        FileOutputStream fileoutputstream = null;
         try
             {
             // A failed write is only printed, and the dialog still closes with the new parameter
             // in memory.
-            ObjectOutputStream objectoutputstream = new ObjectOutputStream(new FileOutputStream((new StringBuffer(String.valueOf(System.getProperty("user.dir")))).append(System.getProperty("file.separator")).append(FileBundle.getValue("DATA_FILES_FOLDER")).append(System.getProperty("file.separator")).append(FileBundle.getValue("EXPORT_DATA_PARAMETER_FILE")).toString()));
+            fileoutputstream = new FileOutputStream((new StringBuffer(String.valueOf(System.getProperty("user.dir")))).append(System.getProperty("file.separator")).append(FileBundle.getValue("DATA_FILES_FOLDER")).append(System.getProperty("file.separator")).append(FileBundle.getValue("EXPORT_DATA_PARAMETER_FILE")).toString());
+            ObjectOutputStream objectoutputstream = new ObjectOutputStream(fileoutputstream);
             objectoutputstream.writeObject(itsExportDataParameter);
             objectoutputstream.close();
             }
         catch (IOException ioexception)
             {
             ioexception.printStackTrace();
+            try
+                {
+                if (fileoutputstream != null)
+                    fileoutputstream.close();
+                }
+            catch (IOException closeexception)
+                {
+                }
             }
         }
     }

@@ -875,15 +875,16 @@ public class ExportGraphDlg extends AbstractDlg
 	private ExportGraphParameter readExportGraphParameter()
 	{
 		ExportGraphParameter exportGraphParameter = new ExportGraphParameter();
+		FileInputStream fis = null;
 		try
 		{
-			ObjectInputStream ois = new ObjectInputStream
-			(new FileInputStream(System.getProperty("user.dir") +
+			fis = new FileInputStream(System.getProperty("user.dir") +
 								  System.getProperty("file.separator") +
 								  FileBundle.getValue("DATA_FILES_FOLDER") +
 								  System.getProperty("file.separator") +
 								  FileBundle.getValue("EXPORT_GRAPH_PARAMETER_FILE")
-								));
+								);
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			// Any failure here, from a missing file to an incompatible stored class, leaves the
 			// freshly constructed defaults in place.
 			exportGraphParameter = (ExportGraphParameter) ois.readObject();
@@ -893,21 +894,36 @@ public class ExportGraphDlg extends AbstractDlg
 		{
 			// no saved preference available, the defaults are kept
 		}
+		finally
+		{
+			if(fis != null)
+			{
+				try
+				{
+					fis.close();
+				}
+				catch(IOException closeEx)
+				{
+					// nothing more can be done here
+				}
+			}
+		}
 		return exportGraphParameter;
 	} // end of readExportGraphParameter()
 
 	// writeExportGraphParameter() is used to write export graph preference
 	private void writeExportGraphParameter()
 	{
+		FileOutputStream fos = null;
 		try
 		{
-			ObjectOutputStream out = new ObjectOutputStream
-			   (new FileOutputStream(System.getProperty("user.dir") +
+			fos = new FileOutputStream(System.getProperty("user.dir") +
 									 System.getProperty("file.separator") +
 									 FileBundle.getValue("DATA_FILES_FOLDER") +
 									 System.getProperty("file.separator") +
 									 FileBundle.getValue("EXPORT_GRAPH_PARAMETER_FILE")
-			                     ));
+			                     );
+			ObjectOutputStream out = new ObjectOutputStream(fos);
 			// Write errors are only printed, so the dialog still closes and the export proceeds
 			// without a saved preference.
 			out.writeObject(itsExportGraphParameter);
@@ -916,6 +932,20 @@ public class ExportGraphDlg extends AbstractDlg
 		catch(IOException ex)
 		{
 			ex.printStackTrace();
+		}
+		finally
+		{
+			if(fos != null)
+			{
+				try
+				{
+					fos.close();
+				}
+				catch(IOException closeEx)
+				{
+					// nothing more can be done here
+				}
+			}
 		}
 	} // end of writeExportGraphParameter()
 

@@ -534,21 +534,34 @@ public class ExportReportDlg extends AbstractDlg
 	private ExportReportParameter readExportReportParameter()
 	{
 		ExportReportParameter exportParam = new ExportReportParameter();
+		FileInputStream fis = null;
 		try
 		{
 			// Create an ObjectInputStream to get data from an input stream.
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(
+			fis = new FileInputStream(
 					new StringBuffer(System.getProperty("user.dir")).append(
 							System.getProperty("file.separator")).append(
 							FileBundle.getValue("DATA_FILES_FOLDER")).append(
 							System.getProperty("file.separator")).append(
 							FileBundle.getValue("EXPORT_REPORT_PARAMETER_FILE"))
-							.toString()));
+							.toString());
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			exportParam = (ExportReportParameter) ois.readObject();
 			ois.close();
 		} catch (Exception ex)
 		{
 
+		} finally
+		{
+			if (fis != null)
+			{
+				try
+				{
+					fis.close();
+				} catch (IOException e)
+				{
+				}
+			}
 		}
 		return exportParam;
 	}
@@ -556,11 +569,12 @@ public class ExportReportDlg extends AbstractDlg
 	private void writeExportReportParameter()
 	{
 		// A write failure is only printed, and the dialog still closes after OK.
+		FileOutputStream fos = null;
 		try
 		{
 			// Create an ObjectOutputStream to put objects into.
 			ObjectOutputStream os = new ObjectOutputStream(
-					new FileOutputStream(
+					fos = new FileOutputStream(
 							new StringBuffer(System.getProperty("user.dir"))
 									.append(
 											System.getProperty("file.separator"))
@@ -579,6 +593,13 @@ public class ExportReportDlg extends AbstractDlg
 		} catch (IOException ioex)
 		{
 			ioex.printStackTrace();
+			try
+			{
+				if (fos != null)
+					fos.close();
+			} catch (IOException e)
+			{
+			}
 		}
 
 	}

@@ -19,7 +19,7 @@ public class DirContentsUtils{
 	    if (file.isDirectory()){
 	      list = file.list();
 	      // the recursive calls overwrite list, so keep this directory's entries
-	      String entries[] = list;
+	      String entries[] = list != null ? list : new String[0];
 	      for (int i = 0; i < entries.length; i++)
 	        result += "|" + recurseInDirFrom(filename
 	          + File.separatorChar + entries[i]);

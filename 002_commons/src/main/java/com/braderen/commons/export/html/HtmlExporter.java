@@ -71,12 +71,16 @@ public class HtmlExporter
 					graphpanel = ReportUIManager.createGraphPanel(subSectionModel);
 					// Packing the panel in a dialog that is never shown gives it a size and layout
 					// before it is rendered to an image.
-					JDialog graphDialog = new JDialog(new JFrame());
+					JFrame graphOwner = new JFrame();
+					JDialog graphDialog = new JDialog(graphOwner);
 					graphDialog.getContentPane().add(graphpanel);
 					graphDialog.pack();
 					String graphName=createImage(graphpanel);
 					graphpanel = null;
 				    graphDialog.dispose();
+				    graphOwner.dispose();
+				    if(graphName==null)
+				    	throw new Exception("Graph image could not be created");
 		            
 					// This is the folder createImage wrote the image into.
 					String trolpath=System.getProperty("user.dir") + IExportConstants.HTML_IMAGES_TEMP_FOLDER_LOCATION+
@@ -107,7 +111,7 @@ public class HtmlExporter
 	
 
 					case 0 :
-					if(sectionModel.getSectionHeaderTitle()==ReportBundle.getValue("LOGRANK_SIGNIFICANCE_SECTION_TITLE"))		
+					if(ReportBundle.getValue("LOGRANK_SIGNIFICANCE_SECTION_TITLE").equals(sectionModel.getSectionHeaderTitle()))		
 						itsHtmlTagGenerator.addVectorParagraph((Vector)subSectionModel.getSectionDataObject(),"PARAGRAPH HEADING :"," ",subSectionModel.getSubSectionTitle());
 					else
 					

@@ -10,8 +10,8 @@ public class DirContentsUtils{
 	 // Returns the given path followed by every path found below it.
 	 public static List recurseDir(String directory_name)
 	 {
-	    // Paths are joined with "|" and split here; the start path always comes first in the list.
-	    return Arrays.asList(recurseInDirFrom(directory_name).split("\\|"));
+	    // Paths are joined with a NUL character, which no file name can hold, and split here; the start path always comes first in the list.
+	    return Arrays.asList(recurseInDirFrom(directory_name).split("\0"));
 	 }
 	 
 	 private static String recurseInDirFrom(String filename)
@@ -21,12 +21,12 @@ public class DirContentsUtils{
 	    // A plain file, or a path that does not exist, yields just itself.
 	    if (file.isDirectory())
 	    {
-	      list = file.list();
-	      // the recursive calls overwrite list, so keep this directory's entries
-	      String entries[] = list;
-	      for (int i = 0; i < entries.length; i++)
+	      // each call keeps its own copy of this directory's entries; list is shared
+	      String entries[] = file.list();
+	      list = entries;
+	      for (int i = 0; entries != null && i < entries.length; i++)
 	      {
-	    	  result += "|" + recurseInDirFrom(filename
+	    	  result += "\0" + recurseInDirFrom(filename
 	          + File.separatorChar + entries[i]);
 	      }
 	    }

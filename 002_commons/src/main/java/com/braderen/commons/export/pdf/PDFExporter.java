@@ -87,6 +87,7 @@ public class PDFExporter
 		footer.setAlignment(Element.ALIGN_LEFT);
 
 		itsPDFReport.initialisePdfDocument(itsReportTitle,header,footer,PageSize.A4,aFileName,itsExportReportParameter,itsReportType,aPassword);
+		try {
 
 		itsSectionModelList  = aSectionModelList ;
 
@@ -117,12 +118,14 @@ public class PDFExporter
 					 graphpanel = ReportUIManager.createGraphPanel(subSectionModel);
 				   // Packing the panel in a dialog that is never shown gives it a size and layout
 				   // before it is rendered.
-				   JDialog graphDialog = new JDialog(new JFrame());
+				   JFrame graphOwner = new JFrame();
+				   JDialog graphDialog = new JDialog(graphOwner);
 					
 					 graphDialog.getContentPane().add(graphpanel);
 					 graphDialog.pack();
 					 String graphName=createImage(graphpanel); 
 					 graphDialog.dispose();
+					 graphOwner.dispose();
 					 // Must match the path createImage writes: the third graph becomes
 					 // .../Temp/PdfImages/<report file name>/image3.png.
 					 String imagePath=System.getProperty("user.dir") + IExportConstants.PDF_IMAGES_TEMP_FOLDER_LOCATION+aExportReportParameter.getReportFileName() + File.separator +graphName+".png";
@@ -183,7 +186,9 @@ public class PDFExporter
 		}
 		
 
+		} finally {
 		itsPDFReport.closePdfDocument();
+		}
 
 		
 

@@ -172,11 +172,11 @@ public class PDFReport {
 					buffer.toString(), 
 					FontFactory.getFont(FontFactory.HELVETICA,SUB_SECTION_HEADER_FONT_SIZE,Font.NORMAL)));
 			reportinfoparagraph.setAlignment(Element.ALIGN_CENTER);
-			// A DocumentException from here or above is swallowed; an IOException, such as a file
-			// that could not be created, reaches the caller.
+			// A DocumentException or an IOException from here or above, such as a file that could
+			// not be created, reaches the caller.
 			itsDocument.add(reportinfoparagraph);
 		} catch (DocumentException e) {
-			// failures are ignored here
+			throw e;
 		} catch (IOException e) {
 			throw e;
 		}
@@ -1236,7 +1236,7 @@ public class PDFReport {
         			}   
         			if(!isBold){
         				Cell tmpCell = new Cell(new Paragraph(value,
-        						FontFactory.getFont(FontFactory.HELVETICA,CONTENT_FONT_SIZE,Font.BOLD)));
+        						FontFactory.getFont(FontFactory.HELVETICA,CONTENT_FONT_SIZE,Font.NORMAL)));
         				tmpCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         				tmpCell.setBorderColor(new Color(255,255,255));
         				itsTable.addCell(tmpCell);        					

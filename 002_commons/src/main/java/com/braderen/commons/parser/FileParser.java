@@ -55,7 +55,12 @@ public class FileParser {
 		for(int count=0;count<tbData.size();count++){
 			try{
 			  Vector vec = (Vector)tbData.get(count);
-			  tbDataList.add((String[])vec.toArray(new String[vec.size()]));
+			  String[] row = new String[vec.size()];
+			  for(int index=0;index<row.length;index++){
+				  Object cell = vec.get(index);
+				  row[index] = cell == null ? null : cell.toString();
+			  }
+			  tbDataList.add(row);
 			}catch(ClassCastException classCastException){
 				tbDataList.add(tbData.get(count));
 			}catch(ArrayStoreException arae){
@@ -83,6 +88,8 @@ public class FileParser {
 			else if(extension.equalsIgnoreCase("txt")){
 				CSVTabParser csvParser = new CSVTabParser();
 				csvParser.write(path,'\t',tbData);
+			}else{
+				throw new ParserException(new StringBuffer(path).append(" ").append(ParserException.NOT_FOUND_MESSAGE).toString());
 			}
 		}else{
 			throw new ParserException(new StringBuffer(path).append(" ").append(ParserException.NOT_FOUND_MESSAGE).toString());
@@ -156,7 +163,7 @@ public class FileParser {
 		// The extension test uses a lower-cased copy so "A.XLS" matches, but the original path is
 		// passed to the parser. Any other extension leaves the content empty, and constructObject
 		// then throws BLANK_FILE.
-		String tempPath = path.toLowerCase(Locale.ENGLISH);
+		String tempPath = path == null ? null : path.toLowerCase(Locale.ENGLISH);
 		if(tempPath==null || tempPath.equals("") ||tempPath.equals(" ")){
 			throw new ParserException(ParserException.NOT_FOUND_MESSAGE);
 		}else{

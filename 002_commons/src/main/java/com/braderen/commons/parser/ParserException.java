@@ -19,6 +19,7 @@ public class ParserException extends Exception{
 
 	public ParserException(){	
 		super(INVALID_MESSAGE);
+		itsMessage=INVALID_MESSAGE;
 	}
 	
 	public ParserException(String message){	

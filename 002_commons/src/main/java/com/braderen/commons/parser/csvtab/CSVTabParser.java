@@ -15,8 +15,12 @@ public class CSVTabParser {
 	public List parser(String path, char seprator) throws ParserException {
 		try {
 			FileReader read = new FileReader(path);
-			CSVReader reader = new CSVReader(read, seprator);
-			return reader.readAll();
+			try {
+				CSVReader reader = new CSVReader(read, seprator);
+				return reader.readAll();
+			} finally {
+				read.close();
+			}
 		} catch (FileNotFoundException e) {
 			// The not-found case is caught before the general Exception, so only a missing path
 			// reports the path; any other failure, including CSVReader errors, becomes the invalid
@@ -30,8 +34,12 @@ public class CSVTabParser {
 	public List parser(String path, char seprator, char textDelimeter) throws ParserException {
 		try {
 			FileReader read = new FileReader(path);
-			CSVReader reader = new CSVReader(read, seprator, textDelimeter);
-			return reader.readAll();
+			try {
+				CSVReader reader = new CSVReader(read, seprator, textDelimeter);
+				return reader.readAll();
+			} finally {
+				read.close();
+			}
 		} catch (FileNotFoundException e) {
 			throw new ParserException(path + " " + ParserException.NOT_FOUND_MESSAGE);
 		} catch (Exception e) {
@@ -47,8 +55,11 @@ public class CSVTabParser {
 		try {
 			FileWriter writer = new FileWriter(writefile);
 			CSVWriter write = new CSVWriter(writer, seprator);
-			write.writeAll(data);
-			write.close();
+			try {
+				write.writeAll(data);
+			} finally {
+				write.close();
+			}
 		} catch (IOException e) {
 			throw new ParserException(writefile + " " + ParserException.NOT_FOUND_MESSAGE);
 		} catch (Exception e) {

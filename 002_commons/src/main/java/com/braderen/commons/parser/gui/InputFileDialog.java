@@ -364,6 +364,7 @@ public class InputFileDialog extends AbstractDlg implements ItemListener {
       isBrowseAction = true;
       this.setEnable(true);
       doBrowseAction();
+      isBrowseAction = false;
       // doBrowseAction can return early without restoring the cursor, so it is reset here in every
       // case.
       this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -1002,8 +1003,8 @@ public class InputFileDialog extends AbstractDlg implements ItemListener {
     //Sets field according to previous value
     if (itsLastSelectedFileName != null) {
 
-      if (itsLastSelectedFileName.endsWith(XLS_FILE) ||
-          itsLastSelectedFileName.endsWith(XLS_FILE.toUpperCase())) {
+      if (itsFileParserParameter.getPath().trim().endsWith(XLS_FILE) ||
+          itsFileParserParameter.getPath().trim().endsWith(XLS_FILE.toUpperCase())) {
         // Selecting a type button runs showPanel through its listener, which switches the card if
         // the selection changes.
         itsXlsRBtn.setSelected(true);

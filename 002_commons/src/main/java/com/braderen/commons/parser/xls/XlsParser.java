@@ -90,9 +90,9 @@ public class XlsParser {
 					}
 				}
 			}
-			FileOutputStream out = new FileOutputStream(path);
-			workbook.write(out);
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(path)) {
+				workbook.write(out);
+			}
 		} catch (IOException e) {
 			throw new ParserException(path + " " + ParserException.NOT_FOUND_MESSAGE);
 		} catch (Exception e) {

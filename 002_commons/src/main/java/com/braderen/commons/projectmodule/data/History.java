@@ -34,7 +34,7 @@ public class History extends LinkedList {
     public void add(String aFileName) {
         String strTemp = aFileName;
 
-        if (aFileName.indexOf(".") == 0) {
+        if (aFileName.lastIndexOf(".") <= Math.max(aFileName.lastIndexOf('/'), aFileName.lastIndexOf('\\'))) {
             strTemp = strTemp + "." + itsProjExtension;
         }
 
@@ -103,7 +103,7 @@ public class History extends LinkedList {
             int itsStart = strFileName.indexOf(strSeperator) + 1;
             strPrefix = strFileName.substring(0, itsStart);
 
-            int itsEnd = strFileName.lastIndexOf(strSeperator) - 1;
+            int itsEnd = Math.max(itsStart, strFileName.lastIndexOf(strSeperator) - 1);
             strSuffix = strFileName.substring(itsEnd);
 
             strPath = strFileName.substring(itsStart, itsEnd);

@@ -89,6 +89,7 @@ public class NodeRenameDlg
         // The dialog is modal, so the constructor returns only after the user closes it. showDlg
         // then reads the choice.
         itsDialog.show();
+        itsDialog.dispose();
 	} // NodeRenameDlg
 
 	/**

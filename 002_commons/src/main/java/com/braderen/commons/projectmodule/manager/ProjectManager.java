@@ -71,12 +71,12 @@ public class ProjectManager {
 				javax.swing.JOptionPane.INFORMATION_MESSAGE);
 			} else {
 				itsTopFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-				itsProjectInfo = new ProjectInfo(selectedFile, ProdApplication.APP_EXTN);
-				new File(itsProjectInfo.getDatabasePath()).mkdir();
-				
 				if (Database.IS_OPEN_PROJECT){
                     closeProject();
 				}
+				itsProjectInfo = new ProjectInfo(selectedFile, ProdApplication.APP_EXTN);
+				new File(itsProjectInfo.getDatabasePath()).mkdir();
+				
 				try {
                     //create database
                     itsTopFrame.getApp().getDataBase().createDatabase(
@@ -147,6 +147,15 @@ public class ProjectManager {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			closeProject();
+			itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			JOptionPane.showMessageDialog(itsTopFrame,new StringBuffer().append(selectedFile).append(".\n")
+			.append(ProdApplication.APP_NAME)
+			.append(" ").append(MSGBundle.getValue("PROJECT_NOT_FOUND1"))
+			.append("\n")
+			.append(MSGBundle.getValue("PROJECT_NOT_FOUND2")).toString(),ProdApplication.APP_TITLE,
+			javax.swing.JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		itsTopFrame.updateUI(3);
 		itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -404,6 +413,7 @@ public class ProjectManager {
     
     private void updateDB(final float aActualVersion)throws Exception {
         final ProgressBarModel model = new ProgressBarModel();
+        final boolean[] upgradeFailed = new boolean[1];
         model.setMessage(MSGBundle.getValue("UPDATE_PRJ"));
         ProgressDlg dlg = new ProgressDlg(itsTopFrame,model,MenuBundle.getValue("UPDATE_PRJ_TITLE"),false);
         dlg.disableCancelBtn();
@@ -422,12 +432,24 @@ public class ProjectManager {
                 }
                 catch(Exception e){
                     e.printStackTrace();
+                    upgradeFailed[0] = true;
                 }
                 model.setDone();
             }
         };
         t.start();
         dlg.showDlg();
+        if(upgradeFailed[0]){
+            itsTopFrame.getApp().getDataBase().closeConnection();
+            itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+            JOptionPane.showMessageDialog(itsTopFrame,new StringBuffer().append(itsProjectInfo.getProjectFile()).append(".\n")
+            .append(ProdApplication.APP_NAME)
+            .append(" ").append(MSGBundle.getValue("PROJECT_NOT_FOUND1"))
+            .append("\n")
+            .append(MSGBundle.getValue("PROJECT_NOT_FOUND2")).toString(),ProdApplication.APP_TITLE,
+            javax.swing.JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         
         itsTopFrame.getApp().getDataBase().openConnection();
         openProject();
@@ -640,13 +662,20 @@ public class ProjectManager {
     }
     
     public void saveProjectInfo() {
+		FileOutputStream fileOutput = null;
 		try {
 			String projectFile = itsProjectInfo.getProjectFile();
-			ObjectOutputStream objOutput = new ObjectOutputStream(new FileOutputStream(projectFile));
+			fileOutput = new FileOutputStream(projectFile);
+			ObjectOutputStream objOutput = new ObjectOutputStream(fileOutput);
 			objOutput.writeObject(itsProjectInfo);
 			objOutput.close();
 		} catch (IOException ie) {
 			ie.printStackTrace();
+			try {
+				if (fileOutput != null)
+					fileOutput.close();
+			} catch (IOException closeError) {
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -654,13 +683,23 @@ public class ProjectManager {
     
     public ProjectInfo readProjectInfo(String aFileToRead) {
 		ObjectInputStream objInput = null;
+		FileInputStream fileInput = null;
 		ProjectInfo projectInfo = null;
 		try {
-			objInput = new ObjectInputStream(new FileInputStream(aFileToRead));
+			fileInput = new FileInputStream(aFileToRead);
+			objInput = new ObjectInputStream(fileInput);
 			projectInfo = (ProjectInfo) objInput.readObject();
 		} catch (Exception ex) {
 			itsTopFrame.getStatusBar().setModeImage("",null);
 			projectInfo = new ProjectInfo(new File(aFileToRead), ProdApplication.APP_EXTN);
+		} finally {
+			if (fileInput != null) {
+				try {
+					fileInput.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return projectInfo;
     }

@@ -83,6 +83,7 @@ public class ProjectTreeUIManager {
     public void clear() {
         itsRootNode.removeAllChildren();
         itsRootNode.setUserObject(null);
+        itsTreeModel.reload();
     }
 
     /**

@@ -116,11 +116,11 @@ public class ReportUIManager {
     }
 
     /**
-     * Panels are appended to itsReportSectionPanelList, which is never cleared, and createReport
-     * calls this each time. So every call adds another full set of panels. Each section must
-     * return a non-null sub-section list.
+     * itsReportSectionPanelList is cleared and then refilled from the current sections, and
+     * createReport calls this each time. Each section must return a non-null sub-section list.
      */
     public void createSectionPanels(){
+        itsReportSectionPanelList.clear();
         Iterator it = itsSectionModelList.iterator();
         while(it.hasNext()){
             SectionModel sectionModel = (SectionModel)it.next();
@@ -1253,8 +1253,8 @@ public class ReportUIManager {
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
             super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
             setHorizontalAlignment(SwingConstants.CENTER);
-            // A null cell value throws NullPointerException here.
-            String dataString = value.toString() ;
+            // A null cell value is treated as empty text.
+            String dataString = (value == null) ? "" : value.toString() ;
             int iStartIndex = dataString.indexOf('(') ;
             // Every entry of the model's column vector must be a ColumnHeaderModel, because its
             // cell alignment is read here through an unchecked cast. This overrides the CENTER

@@ -112,7 +112,7 @@ public class HierarchicalClustering{
                 leftMinDist = new Double(order.indexOf((Integer)mergeClusters.get(0)) + 1);
                 rightMinDist = new Double(order.indexOf((Integer)mergeClusters.get(mClusterSize-1)) + 1);
 
-                for (int i=0; i<(leftMidpoints.size()-1); i++)
+                for (int i=0; i<leftMidpoints.size(); i++)
                   {
 
                     // Looks for an earlier merge whose span lies inside this cluster's span. The
@@ -488,7 +488,7 @@ public class HierarchicalClustering{
           rightMidpoints = new ArrayList();
           // Shifts positions to 1-based: the example's merge 1 ends at 1.5 and 3. The midpoint
           // lists are rebuilt from the same values.
-          for (int i=0; i<leftPositions.length; i++)
+          for (int i=0; i<rowNum; i++)
           {
               leftPositions[i] = new Double(leftPositions[i].doubleValue() + 1);
               leftMidpoints.add(leftPositions[i]);
@@ -508,14 +508,14 @@ public class HierarchicalClustering{
 
           // The first and last merge heights are the bounds. They map to 1 and 25, and heights
           // outside them fall below 1 or above 25. With bounds 0.1 and 2.1, a height of 1.1 gives
-          // 0.5 × 24 + 1 = 13. Equal bounds make range 0, so every result is NaN.
+          // 0.5 × 24 + 1 = 13. Equal bounds make range 0, and every result is then 1.
           double smallest = heights[0];
-          double largest = heights[heights.length-1];
+          double largest = heights[heightList.size()-1];
           double range = largest - smallest;
 
           for (int i=0; i<heightList.size(); i++)
           {
-              double curHeight = ((heights[i]-smallest)/range)*MAX_VALUE + MIN_VALUE;
+              double curHeight = (range == 0) ? MIN_VALUE : ((heights[i]-smallest)/range)*MAX_VALUE + MIN_VALUE;
               normalizedHeights[i] = new Double(curHeight);
           }
 

@@ -542,17 +542,22 @@ public class BVarCorrelationAnalysis {
 		double chiSCDF = 0;
 		
 		expVal = -0.5 * q;
-		chiSCDF = Math.exp(expVal);
 
 		// For odd v the start gets the extra sqrt(2q / pi) factor. The loop below divides by v(v -
-		// 2)... down to 3 or 2, giving the first series term.
+		// 2)... down to 3 or 2 in logarithms, and the exponential then gives the first series term.
 		if (v % 2 == 1) {
-			chiSCDF *= Math.sqrt(2 * q / Math.PI);
+			expVal += 0.5 * Math.log(2 * q / Math.PI);
 		}
 		
 		for (int i = v; i >= 2; i -= 2) {
 			
-			chiSCDF = chiSCDF * q / (i);
+			expVal += Math.log(q / i);
+		}
+		chiSCDF = Math.exp(expVal);
+		
+		// A first term below double range with q past v leaves an upper tail that is negligible.
+		if (chiSCDF == 0 && q > v) {
+			return 0;
 		}
 	
 		t = chiSCDF;
@@ -643,12 +648,15 @@ public class BVarCorrelationAnalysis {
 
 	    double r = sumXY/(Math.sqrt(sumXSquared)*Math.sqrt(sumYSquared));
 	    // statistic keeps the unclamped r. The clamp keeps the Fisher log argument from going
-	    // negative when rounding pushes r past 1.
+	    // negative when rounding pushes r past 1 or -1.
 	    statistic = r;
 	    
 	    if (r >= 1) {
 	    	
 	    	r = 1.0;
+	    }
+	    else if (r <= -1) {
+	    	r = -1.0;
 	    }
 	    
 	    double pval;

@@ -164,6 +164,12 @@ public class PartialCorrelationAnalysis {
         int degreesOfFreedom = correlationMatrix[0].length;
         int n = numberOfObservations - degreesOfFreedom;
 
+        if(n < 0) {
+            correlation = Double.NaN;
+            pValue = Double.NaN;
+            return;
+        }
+
         // This clamps only the reported double; the t-value below is computed from correl.
         if(correlation >= 1) {
             correlation = 1;

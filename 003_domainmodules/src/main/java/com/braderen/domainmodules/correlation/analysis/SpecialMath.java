@@ -45,7 +45,7 @@ public class SpecialMath {
 		}
 
 		// x^A * (1-x)^B / (A * Beta(A,B)), with A + B = (df + 1) / 2
-		double tob = Math.pow(x,A) * Math.pow(1.0-x*1.0,B) / (A * (gammaFunction(A) * gammaFunction(B) / gammaFunction((df + 1) / 2.0))); 
+		double tob = Math.exp(A * Math.log(x) + B * Math.log(1.0 - x) + logGamma((df + 1) / 2.0) - logGamma(A) - logGamma(B)) / A; 
 		
 		// Continued fraction coefficients, interleaved
 		double[] cfA = new double[100]; 
@@ -152,5 +152,13 @@ public class SpecialMath {
 	  
 	    return g;
 	  }
+
+	private static double logGamma(double z) {
+	    double[] b = {76.180091, -86.50532, 24.014098, -1.231739, 0.001208, -0.000005390};
+	    double k = 1.0;
+	    for (int j = 0; j < 6; j++)
+	    	k += b[j] / (z + j + 1);
+	    return Math.log(Math.sqrt(Math.PI * 2.0) / z * k) + (z + 0.5) * Math.log(z + 5.5) - (z + 5.5);
+	}
 	
 }

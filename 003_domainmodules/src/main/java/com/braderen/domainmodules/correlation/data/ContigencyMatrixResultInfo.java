@@ -27,7 +27,7 @@ import java.util.Vector;
 
 	/**
 	 * Replaces cells of the wrapped model's row vectors in place, so the source data changes too.
-	 * Rows that are not Vectors are left untouched. Headers are appended to itsHeaderVector on
+	 * Rows that are not Vectors are left untouched. Headers are copied into a new itsHeaderVector on
 	 * every call.
 	 */
 	public PDefaultTableModel getTableModel()
@@ -35,6 +35,7 @@ import java.util.Vector;
 		CustomTableCellModel cell = new CustomTableCellModel("",false);
 		Vector fillDataVector = (Vector)itsTableModel.getRowDataVector();
 		Vector fillHeaderVector  = (Vector)itsTableModel.getColVector();
+		itsHeaderVector = new Vector();
 
 		for(int j=0;j<fillHeaderVector.size();j++)
 		{

@@ -348,6 +348,8 @@ public class PartialCorrelationDlg extends AbstractDlg
         count++;
       }
     }
+    if(count == 0)
+      selectedTable.clearSelection();
     // Only the first controlling variable is checked, mirroring validateSelection, which tests
     // only that one for constancy.
     if(selectedItems.indexOf(controllingTableModel.getValueAt(0,0)) != -1)
@@ -355,6 +357,10 @@ public class PartialCorrelationDlg extends AbstractDlg
 
       controllingTable.setRowSelectionInterval(0,0);
 
+    }
+    else
+    {
+      controllingTable.clearSelection();
     }
 
     moveToVariables();

@@ -267,6 +267,7 @@ public class CoxRegression {
 			riskSums = riskSetSums(riskScores, data);
 			finalLogLikelihood = partialLogLikelihood(coefficients);
 			scoreVector = riskSetMatrixSums(weightCovariates(riskScores, data), data);
+			hessian = this.informationMatrix(scoreVector, riskSums, riskScores);
 			
 			double dExecTime = ((dEndTime-dStartTime)/1000);
 			
@@ -280,7 +281,7 @@ public class CoxRegression {
 
 			// Tops the bar up to progressTotal. For example, 5 accepted steps add 10 in the loop
 			// and 26 here, giving 36.
-			progressModel.updateCurrentValue((progressTotal-(count*2)));
+			progressModel.updateCurrentValue((progressTotal-(Math.min(count, maxIterations-3)*2)));
 			if(progressModel.isIntrupted()) {
 				return false;
 			}
@@ -330,8 +331,8 @@ public class CoxRegression {
 	 */
 	private void computeCovariance() throws Exception {
 		MatrixCalculator_1 mcTemp = new MatrixCalculator_1();
-		// The covariance is the inverse of the negated Hessian. This is the Hessian from the last
-		// accepted step, including its (1 + damp) diagonal.
+		// The covariance is the inverse of the negated Hessian. This is the undamped Hessian at
+		// the final coefficients, set after the iteration loop.
 		double[][] matrix = new double[hessian.length][hessian[0].length];
 		
 		for(int i=0; i<hessian.length; i++) {
@@ -423,6 +424,10 @@ public class CoxRegression {
 			a = a + 2;
 		}
 
+		// For very large x the leading exponential underflows to zero, where the upper tail is
+		// effectively zero.
+		if (x > 0 && s == 0)
+			return 0;
 		return  round4( 1 - s);
 
 	} // End of chiSquarePValue method
@@ -888,8 +893,8 @@ public class CoxRegression {
 			haz[i] = (double[])outputs.get(i);
 		}
 				
-		// Cached for the predict and residual methods. computeHazardContributions replaces it with
-		// the baseline from its own data.
+		// Cached for the predict and residual methods. computeHazardContributions restores the
+		// previous value after building the baseline from its own data.
 		baselineHazard = haz;
 		return haz;
 
@@ -1165,13 +1170,19 @@ public class CoxRegression {
 			double[][] newData = sortDataByTime(oHazard);
 			
 			double[] snellResidual = computeHazardContributions(newData);
-			// Column 0 follows the original row order. Column 1 follows the order produced by
-			// sortDataByTime.
+			// Both columns follow the original row order. Column 1 is read from the position each
+			// row took in the order produced by sortDataByTime.
 			double[][] outs = new double[oHazard.length][2];
 
 			for (int i = 0; i < oHazard.length; i++) {
+				int pos = 0;
+				for (int j = 0; j < oHazard.length; j++) {
+					if (oHazard[j] < oHazard[i] || (oHazard[j] == oHazard[i] && j < i)) {
+						pos++;
+					}
+				}
 				outs[i][0] = round4(oHazard[i]);
-				outs[i][1] = round4(snellResidual[i]);
+				outs[i][1] = round4(snellResidual[pos]);
 			}
 
 			return outs;
@@ -1277,8 +1288,10 @@ public class CoxRegression {
 		// Refreshes riskScores for dataInput first, because the riskSetSums argument below reads
 		// that field.
 		computeRiskScores(dataInput);
+		double[][] savedBaseline = baselineHazard;
 		double[][] base = this.computeBaselineHazard(dataInput, this
 				.riskSetSums(this.riskScores, dataInput));
+		baselineHazard = savedBaseline;
 		
 		double[] outs = new double[rows];
 

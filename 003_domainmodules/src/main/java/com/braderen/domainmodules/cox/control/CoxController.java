@@ -118,8 +118,8 @@ public class CoxController {
 						}
 						if (list == null) {
 							progressModel.setDone();
-							// messages is only ever appended to, so text from earlier failed runs
-							// on this instance is shown again here.
+							// messages is cleared at the start of each run, so only this run's
+							// failure text is shown here.
 							showMessage(CoxController.this.messages);
 							return;
 						}
@@ -142,6 +142,7 @@ public class CoxController {
 					} catch (Exception e) {
 						e.printStackTrace();
 						progressModel.setDone();
+						showMessage(e.toString());
 						return;
 					}
 					progressModel.setDone();
@@ -227,6 +228,8 @@ public class CoxController {
 	 * fitter failure the reason is left in messages.
 	 */
 	final List runAnalysis(ProgressBarModel progressModel) {
+		this.messages = "";
+		this.warnings = new Vector();
 		List list = new ArrayList();
 		ResultInfo resultInfo = null;
 		if (this.parameter.isMultiCollCheck()) {
@@ -257,8 +260,8 @@ public class CoxController {
 			return null;
 		list.add(resultInfo);
 		Vector vector = this.fitter.getLinearDependencyMessages();
-		// warnings is replaced only inside findSameColumns; when the collinearity check is off,
-		// these messages are added to whatever the vector already holds.
+		// warnings is reset at the start of each run and may be replaced by findSameColumns;
+		// these messages are added to whatever the vector holds for this run.
 		this.warnings.addAll(vector);
 		if (this.warnings.size() != 0) {
 			resultInfo = buildStatusResult(this.warnings);
@@ -377,8 +380,7 @@ public class CoxController {
 
 	/**
 	 * Removes columns by header name and drops their dummy-variable entries. Time and censor
-	 * indices are shifted down by the full count removed, which is correct only when every removed
-	 * column lies before both of them.
+	 * indices are shifted down by the number of removed columns lying before each of them.
 	 */
 	private void removeCollinearVariables(final List list) {
 		if (list.size() == 0) {
@@ -398,13 +400,21 @@ public class CoxController {
 				} 
 		data = Utility.removeColumnsFromArray(data, removeList);
 		variableHeader = Utility.removeColumnsFromArray(variableHeader, removeList);
-		int timeIndex = this.parameter.getTimeIndex() - removeList.length;
-		int censorIndex = this.parameter.getCensorIndex() - removeList.length;
+		int timeIndex = this.parameter.getTimeIndex() - countBelow(removeList, this.parameter.getTimeIndex());
+		int censorIndex = this.parameter.getCensorIndex() - countBelow(removeList, this.parameter.getCensorIndex());
 		this.parameter.setDummyVariableInfo(info);
 		this.parameter.setTimeIndex(timeIndex);
 		this.parameter.setCensorIndex(censorIndex);
 		this.parameter.setData(data);
 		this.parameter.setVariableHeader(variableHeader);
+	}
+
+	private int countBelow(final int[] indices, final int limit) {
+		List counted = new ArrayList();
+		for (int i = 0; i < indices.length; i++)
+			if (indices[i] < limit && !counted.contains(new Integer(indices[i])))
+				counted.add(new Integer(indices[i]));
+		return counted.size();
 	}
 
 	/**
@@ -465,6 +475,7 @@ public class CoxController {
 			// closes it.
 			dialog.setVisible(true);
 			dialog.setDefaultCloseOperation(2);
+			dialog.dispose();
 			int selectedButton = -1;
 			try {
 				// Closing the dialog leaves a value that does not parse as an integer;
@@ -838,14 +849,21 @@ public class CoxController {
 	 */
 	private ReportOptionParameter loadReportOption() {
 		ReportOptionParameter info = new ReportOptionParameter();
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new StringBuffer()
+			fis = new FileInputStream(new StringBuffer()
 					.append(System.getProperty("user.dir")).append(System.getProperty("file.separator"))
 					.append(FileBundle.getValue("DATA_FILES_FOLDER")).append(System.getProperty("file.separator"))
-					.append(FileBundle.getValue("COXREPORT_PARAMETER_FILE")).toString()));
+					.append(FileBundle.getValue("COXREPORT_PARAMETER_FILE")).toString());
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			info = (ReportOptionParameter) ois.readObject();
 			ois.close();
 		} catch (Exception e) {
+			try {
+				if (fis != null)
+					fis.close();
+			} catch (IOException closeError) {
+			}
 			return info;
 		} 
 		return info;
@@ -855,15 +873,22 @@ public class CoxController {
 	 * Writes to the same file loadReportOption reads, replacing it; write errors are only printed.
 	 */
 	public void saveReportOption(final ReportOptionParameter parameter) {
+		FileOutputStream fos = null;
 		try {
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new StringBuffer()
+			fos = new FileOutputStream(new StringBuffer()
 					.append(System.getProperty("user.dir")).append(System.getProperty("file.separator"))
 					.append(FileBundle.getValue("DATA_FILES_FOLDER")).append(System.getProperty("file.separator"))
-					.append(FileBundle.getValue("COXREPORT_PARAMETER_FILE")).toString()));
+					.append(FileBundle.getValue("COXREPORT_PARAMETER_FILE")).toString());
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(parameter);
 			oos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException closeError) {
+			}
 		} 
 	}
 

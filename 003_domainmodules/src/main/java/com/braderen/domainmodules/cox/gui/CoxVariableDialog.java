@@ -280,6 +280,7 @@ public class CoxVariableDialog  extends  AbstractDlg {
         multiCollinearCheck = new JCheckBox( LabelBundle.getValue( "MULTI_COLLINEAR_CHK") ,
                                              coxParameter.isMultiCollCheck() );
 
+        multiCollinearSelected = multiCollinearCheck.isSelected();
         multiCollinearCheck.setActionCommand( "Multicollcheck" );
 
         multiCollinearCheck.addItemListener(new MultiCollinearListener());

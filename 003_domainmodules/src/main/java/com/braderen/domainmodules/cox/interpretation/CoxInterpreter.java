@@ -619,6 +619,7 @@ public class CoxInterpreter  {
                      if(k != vecLength - 1){
                          betaPositiveStringBuffer1.append(", ");
                          betaPositiveStringBuffer2.append(", ");
+                         flag1 = false;
 
                      }
 
@@ -1222,6 +1223,7 @@ public class CoxInterpreter  {
                         vaaList.add(varInfo);
 
                         int vaaFlag = 0;
+                        Double vaaReferenceKey = null;
 
 
                         Iterator it2 = ((Map)dummyVarResult.getInfo().get(dummyVariableName)).entrySet().iterator();
@@ -1232,10 +1234,18 @@ public class CoxInterpreter  {
 
                             int[] vaaVal = (int[])pairs2.getValue();
 
-                            // Here the reference level is taken as the first key in this map's
-                            // iteration order. It is recorded once per selected dummy.
-                            if(vaaFlag == 0){
-                                vaaSelectedReferenceKeysList.add(vaaDummyInfoKey);
+                            // Here the reference level is the key whose coding row is all zeros;
+                            // the first key stands in when no row is. It is recorded once per
+                            // selected dummy.
+                            boolean vaaAllZero = true;
+                            for (int m = 0; m < vaaVal.length; m++){
+                                if (vaaVal[m] != 0) {
+                                    vaaAllZero = false;
+                                    break;
+                                }
+                            }
+                            if(vaaFlag == 0 || vaaAllZero){
+                                vaaReferenceKey = vaaDummyInfoKey;
                             }
                             vaaFlag += 1;
 
@@ -1250,6 +1260,9 @@ public class CoxInterpreter  {
                                     break;
                                 }
                             }
+                        }
+                        if(vaaReferenceKey != null){
+                            vaaSelectedReferenceKeysList.add(vaaReferenceKey);
                         }
                         break;
                     }

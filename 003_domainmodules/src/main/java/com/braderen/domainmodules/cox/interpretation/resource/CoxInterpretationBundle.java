@@ -186,6 +186,7 @@ public class CoxInterpretationBundle extends ListResourceBundle
             .append("The coefficient of dummy variable")
             .append(" ")
             .append(FILLER)
+            .append(" ")
             .append("is equal to zero, indicating that change in the value of")
             .append(" ")
             .append(FILLER)
@@ -279,9 +280,13 @@ public class CoxInterpretationBundle extends ListResourceBundle
 
       { "Cox_DUMMY_INTERPRETATION",
          new StringBuffer(String.valueOf("The coefficients of dummy variables"))
+            .append(" ")
             .append(FILLER)
+            .append(" ")
             .append("are positive, indicating that the increase in")
+            .append(" ")
             .append(FILLER)
+            .append(" ")
             .append("increases the risk of death as compared to the reference level.")
             .toString() },
 

@@ -26,16 +26,16 @@ public class DescStatsModule extends AnalysisModule{
 		substitutes.put("#DATAFILENO#", new StringBuffer(String.valueOf(pDataSetNo)).toString());
 		getReportNoQuery = PAppDataBase.getQueryManager().getQuery(getReportNoQuery, substitutes);
 		
-		// Any failure is printed and an empty or partial list is returned, so callers cannot tell
-		// an error from having no reports.
+		// Any failure is printed and passed to the caller as an unchecked exception, so an error
+		// is never returned as an empty or partial list.
 		try {
 			ResultSet rs = PAppDataBase.getDatabase().executeQuery(getReportNoQuery);
 			while(rs.next()){				
 				results.add(new Integer(rs.getInt("REPORT_NO")));			
 			}	
-			return results;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Could not read report numbers for data set " + pDataSetNo, e);
 		}
 		return results;
 	}

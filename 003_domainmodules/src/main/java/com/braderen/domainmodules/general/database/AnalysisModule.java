@@ -40,11 +40,12 @@ public abstract class AnalysisModule extends AbstractDataModule {
      * @param reportInfo ReportInfo
      */
     public void add(ReportInfo reportInfo) {
+        PreparedStatement ps = null;
         try {
             // save to database tables
             String key = "ADD_PROPS_QRY";
             String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, key);
-            PreparedStatement ps = PAppDataBase.getDatabase().getPreparedStatement(query);
+            ps = PAppDataBase.getDatabase().getPreparedStatement(query);
             // Parameter order must match the placeholders in ADD_PROPS_QRY: data file number,
             // report number, name, section model list.
             ps.setInt(1, reportInfo.getDataFileNumber());
@@ -63,6 +64,9 @@ public abstract class AnalysisModule extends AbstractDataModule {
             // Failures are printed and swallowed, so the caller gets no signal that nothing was
             // saved.
             e.printStackTrace();
+        }
+        finally {
+            closeStatement(ps);
         }
     }
 
@@ -98,9 +102,9 @@ public abstract class AnalysisModule extends AbstractDataModule {
             }
         }
         catch (Exception e) {
-            // On failure, this returns whatever was set before it: null, or an object filled up to
-            // the failing column.
+            // On failure, this returns null.
             e.printStackTrace();
+            returnedInfo = null;
         }
         return returnedInfo;
     }
@@ -174,6 +178,7 @@ public abstract class AnalysisModule extends AbstractDataModule {
      */
     public boolean renameReportName(int dataFileNo, int reportNo, String reportName,
             String oldReportName) {
+        PreparedStatement ps = null;
         try {
             // The new name must be free in every analysis module, not only this one.
             if (!isValidNewReportNameAsPerAllModules(dataFileNo, reportName,
@@ -184,7 +189,7 @@ public abstract class AnalysisModule extends AbstractDataModule {
                     key);
             int result = -1;
             // Parameter order: new name, data file number, report number.
-            PreparedStatement ps = PAppDataBase.getDatabase().getPreparedStatement(query);
+            ps = PAppDataBase.getDatabase().getPreparedStatement(query);
             ps.setString(1, reportName);
             ps.setInt(2, dataFileNo);
             ps.setInt(3, reportNo);
@@ -197,6 +202,9 @@ public abstract class AnalysisModule extends AbstractDataModule {
         catch (Exception e) {
             e.printStackTrace();
             return false;
+        }
+        finally {
+            closeStatement(ps);
         }
     }
 
@@ -277,14 +285,26 @@ public abstract class AnalysisModule extends AbstractDataModule {
         String key = "GET_COUNT_REPORTNAME_QRY";
         String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, key);
         PreparedStatement ps = PAppDataBase.getDatabase().getPreparedStatement(query);
-        ps.setInt(1, dataFileNo);
-        ps.setString(2, resultName.toUpperCase());
-        ResultSet result = ps.executeQuery();
-        // Expects the count query to always return exactly one row.
-        result.next();
-        if (result.getInt(1) == 0)
-            return true;
-        return false;
+        ResultSet result = null;
+        try {
+            ps.setInt(1, dataFileNo);
+            ps.setString(2, resultName.toUpperCase());
+            result = ps.executeQuery();
+            // Expects the count query to always return exactly one row.
+            result.next();
+            if (result.getInt(1) == 0)
+                return true;
+            return false;
+        }
+        finally {
+            try {
+                if (result != null)
+                    result.close();
+            }
+            finally {
+                ps.close();
+            }
+        }
     }
 
     /**
@@ -309,6 +329,17 @@ public abstract class AnalysisModule extends AbstractDataModule {
             return null;
         }
         return null;
+    }
+
+    private static void closeStatement(PreparedStatement ps) {
+        if (ps == null)
+            return;
+        try {
+            ps.close();
+        }
+        catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
 }

@@ -210,14 +210,15 @@ public class GroupTableBuilder {
                 if (keepZeroGroups) {
                     groupColumnVector.remove(i);
                     workingTable.removeRow(i);
+                    i--;
                 }
             }
         }
         // An extra slot holds the zero group. With 3 clusters it becomes slot index 3, the discard
         // index passed next, so those rows come last.
         if (!keepZeroGroups && containsZeroGroup) {
-            //increment group count to hold the zero group
-            groupCount++;
+            //extend group count to hold the zero group
+            groupCount = groupInfo.getClusterOrderList().size() + 1;
         }
         splitIntoGroups(groupInfo.getClusterOrderList().size());
         return flattenGroups();
@@ -254,6 +255,11 @@ public class GroupTableBuilder {
         }
         // add category as groupcolumn to table
         workingTable.addColumn("Group", groupColumnVector);
+        // zero group rows need a slot at index clusterIndexCounter
+        if (!keepZeroGroups && groupColumnVector.contains(new Integer(0))
+            && groupCount <= clusterIndexCounter) {
+            groupCount = clusterIndexCounter + 1;
+        }
         // split table into groups
         splitIntoGroups(clusterIndexCounter);
         return flattenGroups();

@@ -39,8 +39,8 @@ public class CombinedDistanceCalculator {
     private Map ordinalRankingMaps;
     /**
      * Selects which name from getNominalVarNames() the per-variable maps are stored under. It is
-     * set to 0 only in the constructor and is advanced once per nominal variable in
-     * computeNominalCategories.
+     * set to 0 in the constructor and at the start of computeNominalDistances, and is advanced
+     * once per nominal variable in computeNominalCategories.
      */
     private int currentNominalVariable;
 
@@ -316,6 +316,7 @@ public class CombinedDistanceCalculator {
 
         // Initialise ranking list
         ordinalRankingMaps = new TreeMap();
+        currentNominalVariable = 0;
 
         float[] a;
 
@@ -645,7 +646,7 @@ public class CombinedDistanceCalculator {
 
     /**
      * minNonDiagonal(float[][] data): returns the minimum value in the array data, excluding the
-     * values in the diagonal, starting from an upper bound of 2.
+     * values in the diagonal.
      * 
      * @param data
      *            - 2D array of float values
@@ -654,9 +655,9 @@ public class CombinedDistanceCalculator {
 
     public float minNonDiagonal(float[][] data) {
         int i, j;
-        // Starting at 2 means the result is 2 when no off-diagonal entry is below 2, including for
-        // a 1 x 1 matrix.
-        float min = 2f;
+        // Starting at Float.MAX_VALUE means the result is Float.MAX_VALUE when there is no
+        // off-diagonal entry, as for a 1 x 1 matrix.
+        float min = Float.MAX_VALUE;
         for (i = 0; i < data.length; i++) {
             for (j = 0; j < data.length; j++)
                 if (data[i][j] < min && i != j) {
@@ -731,10 +732,11 @@ public class CombinedDistanceCalculator {
         for (i = 0; i < patientsCount; i++) {
             for (j = 0; j < patientsCount; j++)
                 if (i != j)
-                    normalizedIntervalMatrix[i][j] =
-                            (intervalDistanceMatrix[i][j] - min) / (max - min);
+                    // When all off-diagonal distances are equal, each is the smallest and maps to 0.
+                    normalizedIntervalMatrix[i][j] = max == min ? 0f
+                            : (intervalDistanceMatrix[i][j] - min) / (max - min);
                 else
-                    normalizedIntervalMatrix[i][j] = intervalDistanceMatrix[i][j] / max;
+                    normalizedIntervalMatrix[i][j] = max == 0 ? 0f : intervalDistanceMatrix[i][j] / max;
         }
     }
 

@@ -104,6 +104,7 @@ public class HCParameter {
       // Two passes: count the matching columns to size the result, then copy them in their
       // original order. For example, types {3,1,3} and row {5,0,7} give the interval row {5,7}.
       if(aVariableType==INTERVAL_VARIABLE) {     //Interval Variable
+          itsIntervalVariableCount=0;
           for(int i=0;i<itsSelectedVariableCount;i++) {
             if(itsVariableType[i] == INTERVAL_VARIABLE ) { //Interval variable.
               INTERVAL_VARIABLE_PRESENT=true;
@@ -125,6 +126,7 @@ public class HCParameter {
         return itsIntervalVariableData;
       }
       else if(aVariableType==NOMINAL_VARIABLE) {     //Nominal Variable
+          itsNominalVariableCount=0;
           for(int i=0;i<itsSelectedVariableCount;i++) {
             if(itsVariableType[i] == NOMINAL_VARIABLE ) { //Nominal variable.
               NOMINAL_VARIABLE_PRESENT=true;
@@ -146,6 +148,7 @@ public class HCParameter {
         return itsNominalVariableData;
       }
       else if(aVariableType==ORDINAL_VARIABLE) {     //Ordinal Variable
+          itsOrdinalVariableCount=0;
           for(int i=0;i<itsSelectedVariableCount;i++) {
             if(itsVariableType[i] == ORDINAL_VARIABLE ) { //Ordinal variable.
               ORDINAL_VARIABLE_PRESENT=true;

@@ -343,6 +343,7 @@ public class DendrogramCutSlider extends JSlider implements MouseListener, Chang
 			clusters = clusterList;
 			ClusterXYPlot plot = (ClusterXYPlot) chart.getXYPlot();
 			computeCutValue(plot);
+			cutterAdjusted = false;
 			resultInfo.setCrossHairPosition(crossHairValue);
 			GroupInfo gInfo = new GroupInfo(clusterList, gNoList);
 			gInfo.setPatientCount(patientCount);

@@ -302,6 +302,7 @@ public class HCVariableDialog extends AbstractDlg {
 		// matches, so for names in rows 1 and 4 row 1 is set and row 4 is added.
 		int k=0;
 		int numRows = selectedTable.getRowCount();
+		variableTable.clearSelection();
 	
 		for(int i=0;i<numRows;i++){	
 			if(variableName.indexOf(selectedModel.getValueAt(i,0)) != -1){

@@ -176,7 +176,7 @@ public class HierarchicalClusterDialog extends AbstractDlg implements ClusterCut
         }
 
         // The analysis is rerun only for cuts of at most 10 clusters. Above that, clusterResults
-        // keeps the value from the previous run.
+        // is emptied.
         if (clusterCount < 11)
         {
         int timeIndex = parameter.getTimeIndex();
@@ -209,6 +209,10 @@ public class HierarchicalClusterDialog extends AbstractDlg implements ClusterCut
             clusterResults = kmlManager.runAnalysis(this,grpTable, timeIdx, censorIdx,
                                                     "Cluster", null,null);
         }
+        }
+        else
+        {
+            clusterResults = new ArrayList();
         }
     }
     

@@ -108,8 +108,8 @@ public class HCReportDataGenerator {
 		//lr matrix
 		if(lrResultInfo != null){
 			double logRankValues[][] = lrResultInfo.getLRValue();
-			int groupCount = logRankValues.length;
-			if((logRankValues != null) || (logRankValues != null) || (groupCount < 2)){
+			int groupCount = (logRankValues == null) ? 0 : logRankValues.length;
+			if((logRankValues != null) && (groupCount >= 2)){
 				sectionModelList.add(createMatrixTableSectionModel());
 			}	
 		}
@@ -593,9 +593,9 @@ public class HCReportDataGenerator {
 				// least as long. A skipped column prints "-" for the mean, but its median is still
 				// computed and shown.
 				if(!skipMeanColumns[p])	{
-					// A cluster with no rows leaves groupCount at 0, and the double division gives
-					// NaN rather than throwing.
-					String strMean = MathUtility.format(total[p]/groupCount,3);
+					// A column with no parsed values in this cluster has a count of 0, and the
+					// double division gives NaN rather than throwing.
+					String strMean = MathUtility.format(total[p]/val[p].size(),3);
 					rowMean.add(strMean);	
 				}else{
 					rowMean.add("-");

@@ -504,6 +504,7 @@ public SectionModel createRankingSectionModel(){
 			cellMean.add(new StringBuffer("   ").append(cluster).toString());
 			cellMedian.add(new StringBuffer("   ").append(cluster).toString());
 			double[] selectedTotal = new double[selectedVars.length];
+			int[] selectedCount = new int[selectedVars.length];
 			for (int j = 0; j < groupTableModel.getRowCount(); j++) {
 				int actualCluster = ((Integer) groupTableModel
 						.getValueAt(j, clusterIndex)).intValue();
@@ -511,12 +512,14 @@ public SectionModel createRankingSectionModel(){
 					clusterCaseCount++;
 					for (int k = 0; k < selectedRows.length; k++) {
 						// A cell that does not parse as a double is left out of the total and the
-						// median list. Its row is still counted in clusterCaseCount.
+						// median list. Its row is still counted in clusterCaseCount, but not in
+						// selectedCount for that variable, which divides the mean.
 						try {
 							double actualValue = Double
 									.parseDouble(groupTableModel.getValueAt(j,
 											selectedRows[k]).toString());
 							selectedTotal[k] = selectedTotal[k] + actualValue;
+							selectedCount[k]++;
 							values[k].add(new StringBuffer().append(
 									actualValue).toString());
 						}
@@ -535,7 +538,7 @@ public SectionModel createRankingSectionModel(){
 				// arithmetic.
 				if(!suppressedColumns[j]){
 					cellMean.add(MathUtility.format(selectedTotal[j] /
-						clusterCaseCount, 3));
+						selectedCount[j], 3));
 				}else{
 					cellMean.add("-");
 				}

@@ -341,7 +341,7 @@ public class KMResultViewer {
 			// Half of the remaining progress range is shared evenly among the groups. With the bar
 			// at 40, 30 units are left; 4 groups get 7 each by integer division, 28 in all.
 			itsProgressAvailableCnt = (100 - model.getCurrentValue()) / 2;
-			percent = (itsProgressAvailableCnt / itsTime.size());
+			percent = itsTime.isEmpty() ? 0 : (itsProgressAvailableCnt / itsTime.size());
 		}
 
 		KaplanMeierEstimator[] kmModel;

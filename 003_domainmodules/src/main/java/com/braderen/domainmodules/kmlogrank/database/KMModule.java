@@ -39,9 +39,10 @@ public class KMModule extends AnalysisModule{
 		// The file number replaces the #DATAFILENO# placeholder in the stored query.
 		queryMap.put("#DATAFILENO#",(new StringBuffer().append(aFileNo)).toString());
 		String modQuery = PAppDataBase.getQueryManager().getQuery(sQuery,queryMap);
+		ResultSet set = null;
 		try	
 		{				
-			ResultSet set = PAppDataBase.getDatabase().executeQuery(modQuery);
+			set = PAppDataBase.getDatabase().executeQuery(modQuery);
 			while(set.next())	
 			{					
 				arlKMReportNoList.add(new Integer(set.getInt("REPORT_NO")));				
@@ -52,6 +53,20 @@ public class KMModule extends AnalysisModule{
 			// Errors are only printed; the caller gets whatever was read so far, possibly an empty
 			// list.
 			e.printStackTrace();		
+		}
+		finally
+		{
+			if (set != null)
+			{
+				try
+				{
+					set.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return arlKMReportNoList;		
 	}

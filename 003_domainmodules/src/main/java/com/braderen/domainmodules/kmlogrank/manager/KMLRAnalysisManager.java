@@ -264,6 +264,8 @@ public class KMLRAnalysisManager {
                         // false, so the returned list is whatever results held before.
                         if (fullAnalysis) {
                             performAnalysis(theGrpCreator, theTime, theCensor, theLegendTitle, thePrgBarModel, theDlg);
+                        } else {
+                            progressModel.setDone();
                         }
                     }
                 }.start();

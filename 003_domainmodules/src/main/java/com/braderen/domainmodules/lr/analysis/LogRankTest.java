@@ -328,7 +328,7 @@ public class LogRankTest {
             atRiskSecond = ((Integer)secondRisk.get(l)).intValue();
             atRiskTotal = ((Integer)sizes.get(l)).intValue();
             
-            term = ((double)(atRiskFirst * atRiskSecond * deaths) * (double)(atRiskTotal - deaths)) / ((double)(atRiskTotal * atRiskTotal) * (double)(atRiskTotal - 1));
+            term = ((double)atRiskFirst * (double)atRiskSecond * (double)deaths * (double)(atRiskTotal - deaths)) / ((double)atRiskTotal * (double)atRiskTotal * (double)(atRiskTotal - 1));
             terms.add(new Double(term));
             total += term;
         }
@@ -386,6 +386,11 @@ public class LogRankTest {
             sum += term;
         }
 
+        // For very large x the leading exponential underflows to zero, where the upper tail is
+        // effectively zero.
+        if (x > 0.0D && sum == 0.0D) {
+            return 0.0D;
+        }
         return 1.0D - sum;
     }
 
@@ -558,6 +563,9 @@ public class LogRankTest {
      * Rounds to three decimals: 1.23456 gives 1.235.
      */
     double round3(double value) {
+        if (Double.isNaN(value)) {
+            return value;
+        }
         return (double) Math.round(value * 1000D) / 1000D;
     }
 

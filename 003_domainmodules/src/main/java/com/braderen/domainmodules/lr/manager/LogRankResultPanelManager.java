@@ -185,7 +185,7 @@ public class LogRankResultPanelManager {
 		    double[][] lrValueArray = resultInfo.getLRValue();
 		    double[][] pValueArray = resultInfo.getPValue();
 
-		    if( lrValueArray != null && lrValueArray != null ) {
+		    if( lrValueArray != null && pValueArray != null ) {
 			    // there is no error, which means that the array is not null
 
 		    	// shows Overall log text

@@ -91,10 +91,10 @@ public class DataPreprocessor {
 			// nothing to the counts.
 			if(!oldVal.trim().equals(newVal.trim())){
 				for(int k=0; k<newValues.length; k++){
-					// count grows by the number of MISSING rows for each auto-replace pair, and
-					// count1 by the rows matching an ignore pair's old value.
-					if(newVal.equals(AUTO_REPLACE_MARKER) && newValues[k].equals(MISSING_MARKER)) count++;
-					if(newVal.equals(IGNORE_MARKER) && newValues[k].equals(oldVal)) count1++;
+					// count grows by the rows matching an auto-replace pair's old value, and count1
+					// by the rows matching an ignore pair's old value.
+					if(newVal.equals(AUTO_REPLACE_MARKER) && oldValues[k].equals(oldVal)) count++;
+					if(newVal.equals(IGNORE_MARKER) && oldValues[k].equals(oldVal)) count1++;
 					// Replace matching old values with the new value
 
 					if(oldValues[k].equals(oldVal)){                
@@ -242,7 +242,7 @@ public class DataPreprocessor {
 	public Double[] getMinMax(String[] columnValues){
 		int count=0;
 		for(int i=0; i<columnValues.length; i++){
-			if(columnValues[i].trim().equals("") || columnValues[i].trim().equals(IGNORE_MARKER)) count++;
+			if(columnValues[i].trim().equals("") || columnValues[i].trim().equals(IGNORE_MARKER) || columnValues[i].trim().equals(AUTO_REPLACE_MARKER)) count++;
 		}
 		// When every value is blank or ignored, the pair returned is Double.MIN_VALUE, the
 		// smallest positive double, and Double.MAX_VALUE.

@@ -45,7 +45,7 @@ final class ReplaceValueCellEditor
             // becomes "3.1416".
             DecimalFormat decimalformat = new DecimalFormat("#.####", decimalformatsymbols);
             String formatted = decimalformat.format(Double.parseDouble(new
-                StringBuffer().append(numberformat.parse((String) jtable.getValueAt(row, 0)).doubleValue()).toString()));
+                StringBuffer().append(numberformat.parse(text).doubleValue()).toString()));
             formatted = Utility.getLocalFormatString(formatted);
             comboBox.addItem(formatted);
         }

@@ -188,7 +188,8 @@ public class CrossTabAnalysis {
 	        else
 	        	exactPValue = secondExactPValue;
         }
-        // Adds onto the value left by any earlier call, since the field is not reset here.
+        // Starts from zero so the sum covers only this call's tables.
+        exactProbabilitySum = 0;
         for(int u=0;u<newProbabilities.size();u++){
         	exactProbabilitySum =exactProbabilitySum + ((Double)newProbabilities.get(u)).doubleValue();
         }
@@ -694,6 +695,11 @@ public class CrossTabAnalysis {
             b = b * chiStat / i;
         }
 
+        // For a very large statistic the leading exponential underflows to zero, where the upper
+        // tail is effectively zero.
+        if (chiStat > 0 && s == 0) {
+            return 0;
+        }
         return 1.0 - s;
     }
 

@@ -144,7 +144,7 @@ public class NonParamCorrInterpreter
 
         
         //not significant: only the variable names are filled in
-        if(probability > significanceLevel)
+        if(probability > significanceLevel || Double.isNaN(probability))
         {
             interpreterText = NonParamCorrInterpretationBundle.getValue("NON_PARAMETRIC_CHI_INSIGNIFICANCE_INTERPRETATION");            
             Interpretation interpretation = new Interpretation(interpreterText);

@@ -323,9 +323,9 @@ public class PCAInterpreter {
                 }
             }
         }//End of finding the minimun value in the pair
-        // A minimum of exactly 0.05 yields no risk interpretations, though the paired report
+        // A minimum of exactly 0.05 still yields risk interpretations, as the paired report
         // counts p <= 0.05 as significant.
-        if (minimun >= pValueThreshold05) {
+        if (minimun > pValueThreshold05) {
             return v;
         }
         int pairIndicesByPValue[][] = getPairIndicesByPValue(minimun);

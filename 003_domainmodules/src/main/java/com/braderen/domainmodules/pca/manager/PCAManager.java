@@ -89,6 +89,10 @@ public class PCAManager
         		        }    
 				}
 				catch (Exception e) {
+					e.printStackTrace();
+					JOptionPane.showMessageDialog(parentFrame,
+								      "PCA analysis failed: " + e,
+								      ProdApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 			}
@@ -139,6 +143,10 @@ public class PCAManager
         		        }    
             				}
     				catch (Exception e) {
+        				e.printStackTrace();
+        				JOptionPane.showMessageDialog(parentFrame,
+        							      "PCA analysis failed: " + e,
+        							      ProdApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
         				return;
     				}
 			}

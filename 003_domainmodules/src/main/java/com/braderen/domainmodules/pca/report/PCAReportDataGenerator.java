@@ -96,8 +96,8 @@ public class PCAReportDataGenerator {
             // supplied.
             double[][] lrvalue = lrResultInfo.getLRValue();
             double[][] pvalue = lrResultInfo.getPValue();
-            int nOfGroups = lrvalue.length;
-            if (lrvalue != null || pvalue != null || nOfGroups < 2) {
+            int nOfGroups = lrvalue == null ? 0 : lrvalue.length;
+            if (lrvalue != null && pvalue != null && nOfGroups >= 2) {
                 sectionModelList.add(createMatrixTableSectionModel());
             }
         }
@@ -433,18 +433,20 @@ public class PCAReportDataGenerator {
             meanL.add(new StringBuffer("   ").append(cluster).toString());
             medianL.add(new StringBuffer("   ").append(cluster).toString());
             double[] sums = new double[varNames.length];
+            int[] parsedCount = new int[varNames.length];
 
             for (int raw = 0; raw < model.getRowCount(); raw++) {
                 Integer val = (Integer) model.getValueAt(raw, clusterNoColIndex);
                 if (val.intValue() == cluster) {
-                    // count goes up once per matching row, before any parsing. A value that fails
-                    // to parse is left out of the sum and the median list but is still counted in
-                    // the mean's divisor.
+                    // count goes up once per matching row, before any parsing; parsedCount once per
+                    // parsed value. A value that fails to parse is left out of the sum, the median
+                    // list and the mean's divisor.
                     count++;
                     for (int col = 0; col < columnIndex.length; col++) {
                         try {
                             double valueStr = Double.parseDouble(model.getValueAt(raw, columnIndex[col]).toString());
                             sums[col] += valueStr;
+                            parsedCount[col]++;
                             valuesString[col].add(new StringBuffer().append(valueStr).toString());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -457,7 +459,7 @@ public class PCAReportDataGenerator {
                 // varNames.length entries. A flagged variable shows "-" as its mean, but its
                 // median is still computed.
                 if (!skipColumnFlags[v]) {
-                    meanL.add(MathUtility.format(sums[v] / count, decimalPlaces));
+                    meanL.add(MathUtility.format(sums[v] / parsedCount[v], decimalPlaces));
                 } else {
                     meanL.add("-");
                 }

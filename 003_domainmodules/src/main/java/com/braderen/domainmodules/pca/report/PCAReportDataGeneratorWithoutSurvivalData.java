@@ -288,18 +288,20 @@ public class PCAReportDataGeneratorWithoutSurvivalData {
 			medianRow.add("   "+grpIndex);
 	
 			double[] addedValue = new double[selectedVariables.length];
+			int[] parsedCount = new int[selectedVariables.length];
 			for(int i=0; i<groupModel.getRowCount(); i++){
 	
 				int grpValue = ((Integer)groupModel.getValueAt(i, groupCol)).intValue();
 	
 				if(grpValue==grpIndex){
-					// count grows once per matching row, not per parsed cell. A cell that fails to
-					// parse adds nothing to the sum but still counts toward that variable's mean.
+					// count grows once per matching row; parsedCount grows once per parsed cell. A
+					// cell that fails to parse adds nothing to the sum or to that variable's mean.
 					count++;
 					for(int j=0; j< columnNumbersInGroupModel.length; j++){
 						try{
 							double currentVal = Double.parseDouble(groupModel.getValueAt(i, columnNumbersInGroupModel[j]).toString());
 							addedValue[j] += currentVal;
+							parsedCount[j]++;
 							manipulationVector[j].add(new StringBuffer().append(currentVal).toString());
 						}catch(Exception e){
 							e.printStackTrace();
@@ -309,11 +311,11 @@ public class PCAReportDataGeneratorWithoutSurvivalData {
 				}
 			}
 				
-				// If the cluster has no rows, count is 0 and the division gives NaN (0.0/0).
+				// If a variable has no parsed values in the cluster, its count is 0 and the division gives NaN (0.0/0).
 				// Example: values 2, 4 and 6 give 12/3 = 4.0, shown to three places.
 				for(int l=0; l<addedValue.length; l++){
 					if(hiddenColumnFlags[l]==false){
-						meanRow.add(MathUtility.format((double)addedValue[l]/count, 3));
+						meanRow.add(MathUtility.format((double)addedValue[l]/parsedCount[l], 3));
 					}else{
 						meanRow.add("-");
 					}

@@ -25,6 +25,7 @@ import com.braderen.toolkit300.utility.FileExtractor;
 import java.awt.Font;
 import java.io.File;
 
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -148,8 +149,8 @@ public class TMAForesightApp extends ProdApplication {
 	 * 
 	 */
 	public void launchProduct() {
-		// Any exception in these steps is only printed, and the remaining steps, including showing
-		// the frame, are skipped.
+		// Any exception in these steps is printed and reported to the user, and the remaining steps,
+		// including showing the frame, are skipped.
 		try {
 			
 			/*Load product information*/
@@ -178,6 +179,9 @@ public class TMAForesightApp extends ProdApplication {
 			itsTopFrame.setVisible(true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null,
+					"The application could not be started:\n" + e,
+					"Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

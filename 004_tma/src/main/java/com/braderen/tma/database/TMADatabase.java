@@ -18,15 +18,16 @@ public class TMADatabase extends PAppDataBase {
     public TMADatabase() {
         try {
             // itsUpdateCase is still 0 here because field initializers run before the constructor
-            // body. A failure here is only printed, and construction goes on.
+            // body. A failure here stops construction.
             itsDBUpdate = new TMADBUpdate( itsUpdateCase);
             PAppDataBase.setQuerymanager( new QueryManager());
         }
         catch (Exception exp) {
             exp.printStackTrace();
+            throw new IllegalStateException( exp);
         }
-        // This is outside the try, so the database is set even when the update or query-manager
-        // setup failed.
+        // This is outside the try and runs only after the update and query-manager setup
+        // succeeded.
         PAppDataBase.setDatabase( new JDSDatabase());
     }
 

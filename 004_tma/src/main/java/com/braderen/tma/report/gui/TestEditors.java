@@ -65,7 +65,7 @@ public class TestEditors extends JPanel implements ActionListener{
 	TitlePanel aTitlePanel;
 
 	/**
-	 * Indexed by pane number, so pane number 50 throws ArrayIndexOutOfBoundsException.
+	 * Indexed by pane number; enlarged in actionPerformed when a pane number does not fit.
 	 */
 	DataPane[] itsDrawableObject=new DataPane[50];
 
@@ -129,6 +129,12 @@ public class TestEditors extends JPanel implements ActionListener{
 			latestDataPane=(((ShapesObject)itsDataPaneList.get(latestDataPane-1)).itsCount);
 			latestDataPane++;
 		    }
+		}
+
+		if(latestDataPane>=itsDrawableObject.length){
+		    DataPane[] grown=new DataPane[latestDataPane+1];
+		    System.arraycopy(itsDrawableObject,0,grown,0,itsDrawableObject.length);
+		    itsDrawableObject=grown;
 		}
 
 		if((latestDataPane)%2==0){

@@ -299,6 +299,7 @@ public class HierarchicalClusterDialog2 extends AbstractDlg {
      */
     private void selectRowsByNames(Vector rowNamesToSelect) {
         int rowcount = selectedTable.getRowCount();
+        variableTable.clearSelection();
 
         int countIter = 0;
         for(int i = 0; i < rowcount; i++) {

@@ -517,9 +517,9 @@ public class HCInterpreter {
 
 		}
 
-		// A minimum of exactly 0.05 counts as not significant here, unlike in the overall
-		// interpretation, and yields an empty vector.
-		if(lookUpP >= threshold005){
+		// A minimum of exactly 0.05 counts as significant here, as in the overall
+		// interpretation; a larger one yields an empty vector.
+		if(lookUpP > threshold005){
 
 			return riskGroups;
 		}

@@ -306,8 +306,8 @@ public class KMLRInterpreter {
 					min = pvalues[i][j];
 			}
 		}
-		// With no pair below 0.05 the returned Vector is empty rather than null.
-		if (min>=threshold05)
+		// With no pair at or below 0.05 the returned Vector is empty rather than null.
+		if (min>threshold05)
 			return riskGrpInformation;
 		// Exact equality picks up every pair tied at the smallest p-value, so several
 		// interpretations can be produced.

@@ -75,8 +75,8 @@ public class KMLRReportDataGenerator {
             continue;
           double[][] lrVal = lrResultInfo.getLRValue();
           double[][] pVal = lrResultInfo.getPValue();
-          int length = lrVal.length;
-          if(lrVal == null || lrVal == null || length < 2)
+          int length = lrVal == null ? 0 : lrVal.length;
+          if(lrVal == null || pVal == null || length < 2)
             continue;
           
           // The log-rank section is added only when the pairwise matrix has at least two rows.

@@ -46,6 +46,14 @@ public class DataPreprocessorTest {
 		// 1, 2, 4.0 (6 ignored): median 2, kept fractional
 		assertArrayEquals(new String[] { "1", "2.0", "4.0", "2", DataPreprocessor.IGNORE_MARKER },
 				preprocessor.replaceAndImpute(ignoreAndAuto, 1, 2));
+		// a value other than MISSING can be auto-replaced: 99 by the median of 1, 3, 5
+		DataPreprocessor code = new DataPreprocessor(new String[][] { { "1" }, { "99" }, { "3" }, { "5" } });
+		assertArrayEquals(new String[] { "1", "3", "3", "5" }, code.replaceAndImpute(new String[][] { { "99", DataPreprocessor.AUTO_REPLACE_MARKER } }, 0, 1));
+		// 1 -> 2, then the original 2s ignored: the median of 2, 5, 6
+		DataPreprocessor chained = new DataPreprocessor(new String[][] { { "1" }, { "" }, { "2" }, { "2" }, { "5" }, { "6" } });
+		String[][] autoReplaceAndIgnore = { { "MISSING", DataPreprocessor.AUTO_REPLACE_MARKER }, { "1", "2" }, { "2", DataPreprocessor.IGNORE_MARKER } };
+		assertArrayEquals(new String[] { "2", "5", DataPreprocessor.IGNORE_MARKER, DataPreprocessor.IGNORE_MARKER, "5", "6" },
+				chained.replaceAndImpute(autoReplaceAndIgnore, 0, 1));
 	}
 
 	@Test

@@ -258,4 +258,27 @@ public class ExportReportTest {
 		assertEquals(5, new PdfReader(pdf.getPath()).getNumberOfPages());
 		assertTrue(ImageIO.read(jpg).getWidth() > 200);
 	}
+	/** Two reports of the same name, as two data files get, export their own Kaplan-Meier graph, not the first one's. */
+	@Test
+	public void aGraphOfAReportWithAnEarlierReportsNameExportsItsOwnImage() throws Exception {
+		List<BufferedImage> images = new ArrayList<BufferedImage>();
+		for (ReportInfo report : theReports.subList(8, 10)) {
+			String km = graphs(report, true).get(1);
+			File file = new File(theFolder.newFolder(), "km.png");
+			ExportGraphParameter param = new ExportGraphParameter();
+			param.setPath(file.getPath());
+			param.setFileType(ExportGraphParameter.PNG);
+			param.setUserChoiceOfGraphs(new ArrayList(Arrays.asList(km)));
+			param.setGraphTitles(new String[] { "KM", "KM" });
+			GraphExporter exporter = new GraphExporter(report.getSectionModelList(), param.getPath(), "KMReport1", param);
+			assertTrue(exporter.getErrorMessage(), exporter.export());
+			images.add(ImageIO.read(file));
+		}
+		BufferedImage hc = images.get(0), pca = images.get(1);
+		boolean same = hc.getWidth() == pca.getWidth() && hc.getHeight() == pca.getHeight();
+		for (int x = 0; same && x < hc.getWidth(); x++)
+			for (int y = 0; same && y < hc.getHeight(); y++)
+				same = hc.getRGB(x, y) == pca.getRGB(x, y);
+		assertTrue("the PCA report's graph shows the HC report's image", !same);
+	}
 }

@@ -38,7 +38,7 @@ public class FilterExpressionTest {
 
 	@Test
 	public void malformedExpressionsAreRefused() {
-		String[] invalid = { "a > 1 AND", "AND a > 1", "( a > 1", "a > 1 )", "( )", "a > x", "a >> 1", "( a > 1 ) ( b = 1 )" };
+		String[] invalid = { "a > 1 AND", "AND a > 1", "( a > 1", "a > 1 )", "( )", "a > x", "a >> 1", "( a > 1 ) ( b = 1 )", "a > 1.2.3", "a = 1(b = 1)" };
 		for (String expression : invalid)
 			assertFalse(expression, new ExpressionValidator().validateExpression(expression));
 	}

@@ -41,6 +41,10 @@ public class ClusteringRulesTest {
 		float[][] distances = new CombinedDistanceCalculator(parameter(data, "Ratio", "Ratio", "Nominal"))
 				.computeCombinedMatrix(new ProgressBarModel(0, 100));
 		assertMatrix(new double[][] { { 0, 0, 1, 0.8 }, { 0, 0, 0.5, 0.5 }, { 1, 0.5, 0, 0.1 }, { 0.8, 0.5, 0.1, 0 } }, distances);
+		// ten times the ratio values: distances 5 to 10 scale to the same matrix
+		float[][] tenfold = { { 0, 0, 1 }, { 3, 4, 1 }, { 6, 8, 2 }, { 0, 8, 2 } };
+		assertMatrix(new double[][] { { 0, 0, 1, 0.8 }, { 0, 0, 0.5, 0.5 }, { 1, 0.5, 0, 0.1 }, { 0.8, 0.5, 0.1, 0 } },
+				new CombinedDistanceCalculator(parameter(tenfold, "Ratio", "Ratio", "Nominal")).computeCombinedMatrix(new ProgressBarModel(0, 100)));
 	}
 
 	@Test

@@ -3,6 +3,11 @@ package com.braderen.domainmodules.correlation.analysis;
 import static org.junit.Assert.assertEquals;
 
 import com.braderen.domainmodules.correlation.data.BVarCorrelationParameter;
+import com.braderen.domainmodules.correlation.data.ContigencyMatrixResultInfo;
+import com.braderen.utility.table.PDefaultTableModel;
+
+import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -60,5 +65,15 @@ public class BVarCorrelationAnalysisTest {
 		// both tests divide the same S = P - Q by its standard error under independence
 		assertEquals(tauB.getPValue(), tauC.getPValue(), 1e-9);
 		assertEquals(0.718, tauC.getPValue(), 5e-4);
+	}
+
+	/** The contingency table of a report is converted again each time it is shown or exported. */
+	@Test(timeout = 10000)
+	public void theContingencyTableKeepsItsColumnsWhenConvertedAgain() {
+		Vector rows = new Vector();
+		rows.add(new Vector(Arrays.asList("3", "1")));
+		ContigencyMatrixResultInfo table = new ContigencyMatrixResultInfo(new PDefaultTableModel(rows, new Vector(Arrays.asList("a", "b"))));
+		table.getTableModel();
+		assertEquals(2, table.getTableModel().getColumnCount());
 	}
 }

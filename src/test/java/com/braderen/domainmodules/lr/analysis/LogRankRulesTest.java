@@ -1,6 +1,7 @@
 package com.braderen.domainmodules.lr.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -29,5 +30,9 @@ public class LogRankRulesTest {
 			assertEquals(pair[2], statistics[(int) pair[1]][(int) pair[0]], 0);
 			assertEquals(pair[3], probabilities[(int) pair[0]][(int) pair[1]], 0.001);
 		}
+		// groups 2 and 3 have no events: their pair has no p-value, and is not significant
+		LogRankTest noEvents = new LogRankTest(new double[] { 2, 3, 4, 5, 6, 7, 8, 9 }, new int[] { 1, 1, 1, 0, 0, 0, 0, 0 },
+				new int[] { 1, 1, 1, 2, 2, 3, 3, 3 }, 3);
+		assertTrue(Double.isNaN(noEvents.getPairwiseProbabilities()[1][2]));
 	}
 }

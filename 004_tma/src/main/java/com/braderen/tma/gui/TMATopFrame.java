@@ -567,7 +567,7 @@ public class TMATopFrame extends TopFrame
 		if (type.equals(ReportInfo.KM_REPORT))
 			return new KMLRReportController().loadReportInfo(dataFileNo, reportNo);
 		if (type.equals(ReportInfo.HC_REPORT))
-			return new HCController().getReportInfo7(dataFileNo, reportNo);
+			return new HCController().getReportInfo(dataFileNo, reportNo);
 		if (type.equals(ReportInfo.PCA_REPORT))
 			return new PCAManager(this).getReportInfo(dataFileNo, reportNo);
 		if (type.equals(ReportInfo.DESC_STATS_REPORT))

@@ -330,9 +330,9 @@ public class HCController
     }
 
 
-    public ReportInfo getReportInfo7( int dataFileNumber, int hCReportNo7 )
+    public ReportInfo getReportInfo( int dataFileNumber, int reportNo )
     {
-        return DBModuleFactory.getHCModule().getReportInfo( dataFileNumber, hCReportNo7 );
+        return DBModuleFactory.getHCModule().getReportInfo( dataFileNumber, reportNo );
     }
 
 

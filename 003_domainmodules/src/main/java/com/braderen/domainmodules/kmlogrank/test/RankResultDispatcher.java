@@ -22,16 +22,16 @@ public class RankResultDispatcher {
             resultinfo = (ResultInfo) results.get(i);
             if (resultinfo != null) {
                 switch (resultinfo.getType()) {
-                    case 13:
-                        handleType13(resultinfo);
+                    case ResultInfo.KM_SECTION:
+                        handleKMInfo(resultinfo);
                         break;
 
-                    case 12:
+                    case ResultInfo.LOGRANKVALUE_SECTION:
                         inspectLogRankInfo(resultinfo);
                         break;
 
-                    case 11:
-                        handleType11(resultinfo);
+                    case ResultInfo.LOGRANK_TITLE_SECTION:
+                        handleLogRankTitleInfo(resultinfo);
                         break;
                 }
             }
@@ -39,10 +39,10 @@ public class RankResultDispatcher {
 
     }
 
-    private void handleType13(ResultInfo resultinfo) {
+    private void handleKMInfo(ResultInfo resultinfo) {
     }
 
-    private void handleType11(ResultInfo resultinfo) {
+    private void handleLogRankTitleInfo(ResultInfo resultinfo) {
     }
 
     private void inspectLogRankInfo(ResultInfo resultinfo) {

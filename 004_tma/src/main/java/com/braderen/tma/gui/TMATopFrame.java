@@ -42,6 +42,7 @@ import com.braderen.domainmodules.kmlogrank.manager.KMLRReportController;
 import com.braderen.domainmodules.mapping.PreprocessingWorkflow;
 import com.braderen.domainmodules.nonparametric.manager.NonParamTestManager;
 import com.braderen.domainmodules.pca.manager.PCAManager;
+import com.braderen.tma.data.ResultInfo;
 import com.braderen.tma.manager.FiltrationManager;
 import com.braderen.toolkit300.manager.InternetSettingMng;
 import com.braderen.toolkit300.utility.PMenu;
@@ -578,7 +579,7 @@ public class TMATopFrame extends TopFrame
 			return new BVarCorrelationManager().getReportInfo(dataFileNo, reportNo);
 		if (type.equals(ReportInfo.PARTIALCORRELATION_REPORT))
 			return new PartialCorrelationManager().getReportInfo(dataFileNo, reportNo);
-		return new NonParamTestManager(type.equals(ReportInfo.FISHER_REPORT) ? 19 : 22).loadReportInfo(dataFileNo, reportNo);
+		return new NonParamTestManager(type.equals(ReportInfo.FISHER_REPORT) ? ResultInfo.FISHER_CORRELATION_SECTION : ResultInfo.CHI_SQR_CORRELATION_SECTION).loadReportInfo(dataFileNo, reportNo);
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class NonParamTestManager
    	   	this.topFrame=topFrame;
    	   	// Must be set before buildReportInfo, which reads this field rather than taking a
    	   	// parameter.
-   	   	testType=19;
+   	   	testType=ResultInfo.FISHER_CORRELATION_SECTION;
    	   	NonParametricVariableDialog varDialog=new NonParametricVariableDialog(this.topFrame, dataModel, TMAHelpFileBundle.getValue("FISHER_EXACT_TEST_HELP_INDEX"), "FISHERS_EXACT",LabelBundle.getValue("FISHER_DIALOG_TITLE"));
     	int bttnIndx=varDialog.showDlg();    	
     	ReportInfo reportInfo;
@@ -60,7 +60,7 @@ public class NonParamTestManager
     		parameter=varDialog.getParameter();
            	// On a failed analysis no report is built or stored, and nothing is shown from here.
            	if(performFisherAnalysis()) {
-           		ResultInfo resultInfo=buildResultInfo(19);
+           		ResultInfo resultInfo=buildResultInfo(ResultInfo.FISHER_CORRELATION_SECTION);
            		
            		NonParamCorrReportDataGenerator reportGen=new NonParamCorrReportDataGenerator(resultInfo);
            		sectionList=reportGen.getSectionModelList();
@@ -80,7 +80,7 @@ public class NonParamTestManager
 	public void runChiSquareTest(TopFrame topFrame, DataModel dataModel) {
     	    	
    	   	this.topFrame=topFrame;
-   		testType=22;
+   		testType=ResultInfo.CHI_SQR_CORRELATION_SECTION;
    		NonParametricVariableDialog varDialog=new NonParametricVariableDialog(this.topFrame, dataModel, TMAHelpFileBundle.getValue("CHI_SQUARE_TEST_HELP_INDEX"), "CHI_SQUARE",LabelBundle.getValue("CHI_SQR_TITLE"));
     	int bttnIndx=varDialog.showDlg();    	
     	
@@ -89,7 +89,7 @@ public class NonParamTestManager
     		List sectionList;
     		parameter=varDialog.getParameter();
            	if(performChiSquareAnalysis()) {
-           		ResultInfo resultInfo=buildResultInfo(22);
+           		ResultInfo resultInfo=buildResultInfo(ResultInfo.CHI_SQR_CORRELATION_SECTION);
            		
            		NonParamCorrReportDataGenerator reportGen=new NonParamCorrReportDataGenerator(resultInfo);
            		sectionList=reportGen.getSectionModelList();
@@ -145,7 +145,7 @@ public class NonParamTestManager
         
         // Chi-square values are set only for type 22. For Fisher's test they keep whatever
         // NonParametricResultInfo defaults to.
-        if(resultInfo.getType()==22) {
+        if(resultInfo.getType()==ResultInfo.CHI_SQR_CORRELATION_SECTION) {
         	resultInfo.setChiAnalysisType(analysis.getTwoByTwoFlag());
         	resultInfo.setChiSigValue(analysis.getChiSquarePValue());
             resultInfo.setYatesChiSigValue(analysis.getYatesPValue());
@@ -165,7 +165,7 @@ public class NonParamTestManager
     	reportInfo.setDataFileNumber(dm.getDataFileNumber());
     	int reportNo=0;
     	String reportName=new String();
-    	if(testType==19) {
+    	if(testType==ResultInfo.FISHER_CORRELATION_SECTION) {
     		// Numbering is per data file. It starts at the module's next number and steps up until
     		// the name is free in every module. Example: if the next number is 3 and
     		// "FisherReport3" exists, the report becomes "FisherReport4" with number 4.
@@ -177,7 +177,7 @@ public class NonParamTestManager
 	        	reportName="FisherReport"+(++reportNo);	        	
 	        }
     	}
-        if(testType==22) {
+        if(testType==ResultInfo.CHI_SQR_CORRELATION_SECTION) {
         	reportNo=DBModuleFactory.getChiSqrModule().getNextReportNo(dm.getDataFileNumber());
     		reportName="ChiSqrReport"+reportNo;
     		
@@ -194,10 +194,10 @@ public class NonParamTestManager
         reportInfo.setReportName(reportName);
         
     	// Set report type
-    	if(testType==19) {
+    	if(testType==ResultInfo.FISHER_CORRELATION_SECTION) {
     		reportInfo.setReportType("FisherReport");
     	}
-    	if(testType==22) {
+    	if(testType==ResultInfo.CHI_SQR_CORRELATION_SECTION) {
     		reportInfo.setReportType("ChiSqrReport");
     	}
         reportInfo.setSectionModelList(sectionModelList);
@@ -212,9 +212,9 @@ public class NonParamTestManager
   	 */
   	public  ReportInfo loadReportInfo(int dataFileNo, int reportNo) {
   		ReportInfo info=null;
-  		if(testType==19)
+  		if(testType==ResultInfo.FISHER_CORRELATION_SECTION)
   			info=DBModuleFactory.getFisherExactModule().getReportInfo(dataFileNo, reportNo);
-  		if(testType==22)
+  		if(testType==ResultInfo.CHI_SQR_CORRELATION_SECTION)
   			info=DBModuleFactory.getChiSqrModule().getReportInfo(dataFileNo, reportNo);
 	    return info;
   	}

@@ -78,9 +78,9 @@ public class NonParamCorrReportDataGenerator {
 		}
 		// Types 19 and 22 select separate sections. Any other type gets only the title, the
 		// cut-offs and the interpretation.
-		if (nonParametricResult.getType() == 19)
+		if (nonParametricResult.getType() == ResultInfo.FISHER_CORRELATION_SECTION)
 		sectionModels.add(createContingencySectionModel());
-		if(nonParametricResult.getType() == 22)
+		if(nonParametricResult.getType() == ResultInfo.CHI_SQR_CORRELATION_SECTION)
 		sectionModels.add(createTestStaticsSectionModel());
 		sectionModels.add(createInterpretationSectionModel());
 	}	
@@ -372,11 +372,11 @@ public class NonParamCorrReportDataGenerator {
 	public SectionModel createInterpretationSectionModel()	{
 		NonParamCorrInterpreter nonparaInterp = new NonParamCorrInterpreter(nonParametricResult);
 		ArrayList paraInterpModels = new ArrayList();
-		if (nonParametricResult.getType() == 19)	{
+		if (nonParametricResult.getType() == ResultInfo.FISHER_CORRELATION_SECTION)	{
 			paraInterpModels.add(nonparaInterp.oneTailsignificanceInterpretation());
 			paraInterpModels.add(nonparaInterp.twoTailsignificanceInterpretation());
 		}
-		if(nonParametricResult.getType() == 22)	{
+		if(nonParametricResult.getType() == ResultInfo.CHI_SQR_CORRELATION_SECTION)	{
 			paraInterpModels.add(nonparaInterp.chiSignificanceInterpretation());
 		}
 		// Because the key is fixed, a later call replaces the earlier list. Types other than 19

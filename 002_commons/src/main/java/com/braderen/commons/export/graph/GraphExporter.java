@@ -96,15 +96,14 @@ import javax.swing.JPanel;
 					// here once a graph section is reached.
 					String lstrUserChoiceOfGraph = (String)itsExportGraphParameter.getUserChoiceOfGraphs().get(0);
 					if(lstrUserChoiceOfGraph.equals(lstrGraphLegend)){
-						JPanel lGrocx = null;
-						lGrocx = ReportUIManager.createGraphPanel(lCurrentSubSectionModel);
+						JPanel lGraphPanel = ReportUIManager.createGraphPanel(lCurrentSubSectionModel);
 						// pack lays the panel out at its preferred size so that it has dimensions
 						// when it is captured.
 						JFrame lOwnerFrame = new JFrame();
 						JDialog dialog = new JDialog(lOwnerFrame);
-						dialog.getContentPane().add(lGrocx);
+						dialog.getContentPane().add(lGraphPanel);
 						dialog.pack();
-						createImage(lGrocx, itsPath, lintCount, lstrGraphLegend);
+						createImage(lGraphPanel, itsPath, lintCount, lstrGraphLegend);
 						dialog.dispose();
 						lOwnerFrame.dispose();
 						// A failed createImage or a missing output file ends the export with false.
@@ -137,10 +136,10 @@ import javax.swing.JPanel;
 	 * Public method which actually creates the image
 	 * @param inObject panel holding the graph
 	 * @param inFileName FileName
-	 * @param inintFirstTime index of the graph title to show
+	 * @param inGraphIndex index of the graph title to show
 	 * @param inGraphHeader GraphHeader
 	 */
-	public void createImage(JPanel inObject, String inFileName,int inintFirstTime, String inGraphHeader) {
+	public void createImage(JPanel inObject, String inFileName,int inGraphIndex, String inGraphHeader) {
 		itsImageFailed = false;
 		try {
 			JPanel paintPanel = inObject;
@@ -170,7 +169,7 @@ import javax.swing.JPanel;
 			labelPanel.setBackground(Color.white);
 			// Throws if the title array is shorter than the graph count. The catch then skips
 			// writing the final image.
-			String lGraphTitle = new String(itsExportGraphParameter.getGraphTitle()[inintFirstTime]);
+			String lGraphTitle = new String(itsExportGraphParameter.getGraphTitle()[inGraphIndex]);
 			JLabel jLabel = new JLabel( lGraphTitle);
 			jLabel.setFont( new Font("MSSansSerif", Font.BOLD, 13));
 	

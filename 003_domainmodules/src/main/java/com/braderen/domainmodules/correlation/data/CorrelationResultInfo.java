@@ -212,7 +212,7 @@ public class CorrelationResultInfo extends ResultInfo implements Serializable
 		}
 		
 		// One legend row per method entry, whose first cell holds [key, label].
-		Vector sTMRsvector=null;
+		Vector legendRow=null;
 		Iterator entries = itsMethodMapping.entrySet().iterator();
 	    while (entries.hasNext()) 
 	    {
@@ -220,18 +220,18 @@ public class CorrelationResultInfo extends ResultInfo implements Serializable
 	        String key = entry.getKey().toString();
 	        String value = entry.getValue().toString();
 	        int k=0;
-	        sTMRsvector = new Vector();
+	        legendRow = new Vector();
 	        List smallVector=new ArrayList();
 	        smallVector.add(key);
 	        k++;
 	        smallVector.add(value);
-	        sTMRsvector.add(smallVector);
+	        legendRow.add(smallVector);
 
 			for(int q=k;q<=itsMaxVariableCount;q++)
 			{
-			  	sTMRsvector.add("");
+			  	legendRow.add("");
 			}
-			data.add(sTMRsvector);
+			data.add(legendRow);
 	    }
 	    
 		return new PDefaultTableModel(data, header);

@@ -62,17 +62,16 @@ public class PCAManager
 						// Runs after analyze, so the analyzer sees the parameter without survival
 						// columns. The result dialog gets it with censor and time appended.
 						addSurvivalColumns(parameter);
-						// for step 3
 						PcaResultDialog pca = new PcaResultDialog(parentFrame, info, parameter, TMAHelpFileBundle.getValue("PCA_HELP_INDEX"));
 						if(pca.showDlg() == JOptionPane.OK_OPTION ) {	
 							sortedResultKMIntervalList = pca.getResultList(); 
 								
 							pca.dispose();
 							
-							// for step 4 generate sectionmodel data 
+							// generate sectionmodel data
 							String[] varName = info.getSelectedVarNames();
-							boolean[] isContinuousVarArr = getContinuousFlags(varName);
-							PCAReportDataGenerator generator = new PCAReportDataGenerator(sortedResultKMIntervalList, isContinuousVarArr);
+							boolean[] isCategoricalVarArr = getCategoricalFlags(varName);
+							PCAReportDataGenerator generator = new PCAReportDataGenerator(sortedResultKMIntervalList, isCategoricalVarArr);
 							List sectionModelList = generator.getSectionModelList();
 						
 							ReportInfo report = createReportInfo(sectionModelList, dataModel);
@@ -123,10 +122,10 @@ public class PCAManager
 						if(dialogReturn == JOptionPane.OK_OPTION ) {									// no survival analysis
 							sortedResultKMIntervalList = pca.getResults(); 
 							pca.dispose();
-							// for step 4 generate sectionmodel data
+							// generate sectionmodel data
 							String[] varName = info.getSelectedVarNames();
-							boolean[] isContinuousVarArr = getContinuousFlags(varName);
-							PCAReportDataGeneratorWithoutSurvivalData generator = new PCAReportDataGeneratorWithoutSurvivalData(sortedResultKMIntervalList,isContinuousVarArr);
+							boolean[] isCategoricalVarArr = getCategoricalFlags(varName);
+							PCAReportDataGeneratorWithoutSurvivalData generator = new PCAReportDataGeneratorWithoutSurvivalData(sortedResultKMIntervalList,isCategoricalVarArr);
 							List sectionModelList = generator.getSectionModelList();
 						
 							ReportInfo report = createReportInfo(sectionModelList, dataModel);
@@ -246,16 +245,16 @@ public class PCAManager
 		return reportInfo;
 	}
 	/**
-	 * Returns for each variable whether it is continuous (true) or categorized
-	 * with category 3 or 4 (false); variables not found among the columns get false.
+	 * Returns for each variable whether it is categorized (true) or continuous, with category 3
+	 * or 4 (false); variables not found among the columns get false.
 	 */
-	private boolean[] getContinuousFlags(String[] varName){
+	private boolean[] getCategoricalFlags(String[] varName){
 		
 		
 		String[] columnName = dataModel.getMappedModel().getColArray();
 		int[] categorizationMapping = dataModel.getCategorizationInfo();
 		
-		boolean[] isContinuousVarArr = new boolean[varName.length];
+		boolean[] isCategoricalVarArr = new boolean[varName.length];
         
 		int index; int catNo;
         
@@ -268,9 +267,9 @@ public class PCAManager
 				if(varName[i].equals( columnName[index] ) ){
 					catNo = categorizationMapping[index];
 					if( catNo == 3 || catNo == 4 )
-						isContinuousVarArr[i] = false ;	// categorized variable
+						isCategoricalVarArr[i] = false ;	// continuous
 					else 
-						isContinuousVarArr[i] = true;	// continuous
+						isCategoricalVarArr[i] = true;	// categorized variable
 					break;
 				}					
 				else
@@ -278,7 +277,7 @@ public class PCAManager
 			}	// get Category mapping information for each variable
 		}	// for each selected variable 
 		
-		return isContinuousVarArr;		    
+		return isCategoricalVarArr;		    
 		
 	}
 }

@@ -342,9 +342,9 @@ public class HCController
         // bar ended here.
         if(list != null)
        {
-              boolean[] bArray = buildSelectedVariableMask( resultInfo.getSelectedVarNames() );
+              boolean[] skipMeanColumns = buildSkipMeanMask( resultInfo.getSelectedVarNames() );
             
-              HCReportDataGenerator r=new HCReportDataGenerator(list, bArray );    
+              HCReportDataGenerator r=new HCReportDataGenerator(list, skipMeanColumns );    
               
               List list1=r.getSectionModelList();
               ReportInfo reportInfo = createReportInfo(list1, dataModel );
@@ -362,9 +362,9 @@ public class HCController
     {
         if(list != null)
         {
-            boolean[] bArray = buildSelectedVariableMask( resultInfo.getSelectedVarNames() );
+            boolean[] skipMeanColumns = buildSkipMeanMask( resultInfo.getSelectedVarNames() );
             
-            HCReportDataGeneratorWithoutSurvivalData r = new HCReportDataGeneratorWithoutSurvivalData( list, bArray );
+            HCReportDataGeneratorWithoutSurvivalData r = new HCReportDataGeneratorWithoutSurvivalData( list, skipMeanColumns );
             List list1 = r.getSectionModelList();
             ReportInfo reportInfo = createReportInfo( list1, dataModel );
             DBModuleFactory.getHCModule().add( reportInfo );
@@ -409,14 +409,14 @@ public class HCController
     }
     
     
-   private boolean[] buildSelectedVariableMask( String[] selectedVarNames )
+   private boolean[] buildSkipMeanMask( String[] selectedVarNames )
     {
         // The mask is indexed like selectedVarNames and assumes the type array runs parallel to
         // headerNames. Type 3 gives false and any other matched type gives true. A name with no
         // matching header stays false, and only the first match counts.
         String[] headerNames = hcParameter.getHeaderNames();
         int[] variableTypes = hcParameter.getVariableType();
-        boolean[] isSelectedVariable = new boolean[ selectedVarNames.length ];
+        boolean[] skipMean = new boolean[ selectedVarNames.length ];
         
         for(int i=0;i<selectedVarNames.length;i++){
                 
@@ -424,15 +424,15 @@ public class HCController
                 if(selectedVarNames[i].equals(headerNames[j])){
                     // variables of type 3 are marked false, all others true
                     if(variableTypes[j] == 3)
-                        isSelectedVariable[i] = false;
+                        skipMean[i] = false;
                     else
-                        isSelectedVariable[i] = true;
+                        skipMean[i] = true;
                     break;
                 }
             }
         }
         
-        return isSelectedVariable;
+        return skipMean;
    }
     
 }

@@ -11,8 +11,8 @@ public class SchoenfeldResultInfo extends ResultInfo {
    */
   private double[][] itsSchoenfeldValue = null;
 
-  public SchoenfeldResultInfo(int reportNo) {
-    super(reportNo);
+  public SchoenfeldResultInfo(int inResultType) {
+    super(inResultType);
   }
   
   public void setSchoenfeldValue(double schoenfeld[][]) {

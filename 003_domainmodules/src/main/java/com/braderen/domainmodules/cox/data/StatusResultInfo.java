@@ -11,8 +11,8 @@ import java.util.Vector;
 public class StatusResultInfo extends ResultInfo {
   private Vector itsStatusErrorMessage;
 
-  public StatusResultInfo(int reportNo) {
-    super(reportNo);
+  public StatusResultInfo(int inResultType) {
+    super(inResultType);
     // Starts empty so getStatusMessage returns a Vector, not null, until setStatusMessage replaces
     // it.
     itsStatusErrorMessage = new Vector();

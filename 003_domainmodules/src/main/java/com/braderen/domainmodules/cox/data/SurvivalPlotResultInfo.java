@@ -15,8 +15,8 @@ public class SurvivalPlotResultInfo extends ResultInfo {
   private double[] itsSurvivalValue = null;
   private double[][] itsPlotValue = null;
 
-  public SurvivalPlotResultInfo(int reportNo) {
-    super(reportNo);
+  public SurvivalPlotResultInfo(int inResultType) {
+    super(inResultType);
   }
   
   public void setTime(double time[]) {

@@ -18,8 +18,8 @@ public class TableResultInfo extends ResultInfo {
   private double[] itsSig = null;
   private double[] itsExpBeta = null;
 
-  public TableResultInfo(int reportNo) {
-    super(reportNo);
+  public TableResultInfo(int inResultType) {
+    super(inResultType);
   }
 
   public void setVariables(String vars[]) {

@@ -17,8 +17,8 @@ public class FrequencyCountResultInfo extends ResultInfo{
 
 
 
-	public FrequencyCountResultInfo(int pReportNo) {
-		super(pReportNo);
+	public FrequencyCountResultInfo(int inResultType) {
+		super(inResultType);
 
 	}
 

@@ -25,12 +25,12 @@ public class TotalGroupResultInfo extends ResultInfo implements Serializable{
 	/**
 	 * Instantiates a new total group result info.
 	 * 
-	 * @param iNoOfGroups the i no of groups
+	 * @param inResultType the section type of the result
 	 */
-	public TotalGroupResultInfo(int iNoOfGroups)
+	public TotalGroupResultInfo(int inResultType)
 	{
-		// The group count goes only to ResultInfo; the group list still starts empty.
-		super(iNoOfGroups);
+		// The section type goes only to ResultInfo; the group list still starts empty.
+		super(inResultType);
 		itsResultGroupInfo=new ArrayList();
 	}
 

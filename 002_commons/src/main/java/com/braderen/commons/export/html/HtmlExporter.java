@@ -192,13 +192,12 @@ public class HtmlExporter
 	{
 		count = count + 1;
 		String theTemp = null;
-		JPanel viewimage2 = panel;
 		 
 try
 		{
 			new File(System.getProperty("user.dir") + IExportConstants.HTML_IMAGES_TEMP_FOLDER_LOCATION+
 					itsExportReportParameter.getReportFileName()).mkdirs();
-			ScreenImage.createImage(viewimage2,System.getProperty("user.dir") + IExportConstants.HTML_IMAGES_TEMP_FOLDER_LOCATION+
+			ScreenImage.createImage(panel,System.getProperty("user.dir") + IExportConstants.HTML_IMAGES_TEMP_FOLDER_LOCATION+
 					itsExportReportParameter.getReportFileName()+File.separator+"image" + count + ".png");
 
 				 theTemp="image" + count;

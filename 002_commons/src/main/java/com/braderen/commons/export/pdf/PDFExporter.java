@@ -202,13 +202,12 @@ public class PDFExporter
 	{
 		count = count + 1;
 		String theTemp = null;
-		JPanel viewimage2 = panel;
 		 
 try
 		{
 			new File(System.getProperty("user.dir") + IExportConstants.PDF_IMAGES_TEMP_FOLDER_LOCATION+
 					itsExportReportParameter.getReportFileName()).mkdirs();
-			ScreenImage.createImage(viewimage2,System.getProperty("user.dir") + IExportConstants.PDF_IMAGES_TEMP_FOLDER_LOCATION+
+			ScreenImage.createImage(panel,System.getProperty("user.dir") + IExportConstants.PDF_IMAGES_TEMP_FOLDER_LOCATION+
 					itsExportReportParameter.getReportFileName()+File.separator+"image" + count + ".png");
 
 				 theTemp="image" + count;

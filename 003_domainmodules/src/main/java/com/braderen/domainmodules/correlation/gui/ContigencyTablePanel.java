@@ -67,13 +67,12 @@ public class ContigencyTablePanel extends MatrixTablePanel {
             s = table.getColumnModel().getColumn(j).getHeaderValue().toString();
             
             if (s != null) {
-				String s1 = (String) s;
                 // Only the text from the first '(' is measured. For "Total (n)" that is "(n)". A
                 // header that starts with '(' is measured whole.
-                int l = s1.indexOf('(');
+                int l = s.indexOf('(');
                 // -1 means ( not found
                 if (l > 0) {
-                    s = s1.substring(l);
+                    s = s.substring(l);
                 }
             }
             // An empty header still gets 17 pixels, plus the 25 pixels of padding.

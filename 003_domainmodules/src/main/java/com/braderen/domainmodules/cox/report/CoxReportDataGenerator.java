@@ -620,9 +620,8 @@ public class CoxReportDataGenerator
    * dummy codes and a reference marker.
    */
   public SectionModel createDummyVariableSectionModel(DummyVarResultInfo
-      dummyVarInfo)
+      resultInfo)
   {
-    DummyVarResultInfo resultInfo = (DummyVarResultInfo) dummyVarInfo;
     SectionModel model = new SectionModel();
     model.setSectionHeaderTitle(ReportBundle.getValue(
         "DUMMYVARIABLES_SECTION_TITLE")); // get the section header from bundle

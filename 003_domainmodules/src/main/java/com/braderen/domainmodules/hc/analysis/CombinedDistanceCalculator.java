@@ -172,7 +172,7 @@ public class CombinedDistanceCalculator {
     public float roundToThreeDecimals(float value) {
         // The int cast truncates toward zero, so 0.1239 gives 0.123 and -0.1239 gives -0.123.
         float result = (int) (value * 1000);
-        return (float) result / 1000;
+        return result / 1000;
     }
 
     /**
@@ -185,7 +185,7 @@ public class CombinedDistanceCalculator {
      */
     public float roundUpThreeDecimals(float value) {
         float result = (int) (value * 1000);
-        result = (float) result / 1000;
+        result = result / 1000;
 
         // This checks the fourth decimal digit: 0.1237 gives 1237 % 10 = 7, so the result is 0.123
         // + 0.001 = 0.124. For a negative value the remainder is zero or negative and always below

@@ -129,7 +129,6 @@ public class HCReportDataGenerator {
 	
 	
 	public SectionModel createStatsSectionModel(){
-		HCResultInfo hcRI = hcResultInfo;
 		SectionModel hcsectionModel = new SectionModel();
 		hcsectionModel.setSectionHeaderTitle(ReportBundle.getValue("TITLE_SECTION_TITLE"));
 		SubSectionModel subModel = new SubSectionModel();
@@ -138,11 +137,11 @@ public class HCReportDataGenerator {
 		//1
 		StringBuffer line = new StringBuffer();
 		line.append(HCReportLabelBundle.getValue("TOTAL_CASE_LBL"));
-		line.append(hcRI.getPatientCount());
+		line.append(hcResultInfo.getPatientCount());
 		dataVector.add(line.toString());
 		//2
 		StringBuffer line1 = new StringBuffer();
-		String varname[] = hcRI.getSelectedVarNames();
+		String varname[] = hcResultInfo.getSelectedVarNames();
 		for(int i=0; i<varname.length; i++){
 			line1.append(varname[i].toString());
 			if(i<varname.length-1)
@@ -169,13 +168,13 @@ public class HCReportDataGenerator {
 		line.append(method);
 		dataVector.add(line.toString());
 		//4
-		double position = hcRI.getCrossHairPosition();
+		double position = hcResultInfo.getCrossHairPosition();
 		line = new StringBuffer();
 		line.append(HCReportLabelBundle.getValue("LINKAGE_DISTANCE"));
 		line.append(round(position));
 		dataVector.add(line.toString());
 		//5
-		int clusterCount = hcRI.getClusterCount();
+		int clusterCount = hcResultInfo.getClusterCount();
 		line = new StringBuffer();
 		line.append(HCReportLabelBundle.getValue("NO_OF_CLUSTER"));
 		line.append(clusterCount);

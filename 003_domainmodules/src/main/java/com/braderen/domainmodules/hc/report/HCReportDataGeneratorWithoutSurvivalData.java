@@ -418,7 +418,7 @@ public SectionModel createRankingSectionModel(){
 			double stdDeviation = StatsCalculator.calculateStandardDeviation(resultGroupInfo.getSurvivalTime());
 			// Standard error is the standard deviation over the square root of the case count. For
 			// example, 6 / sqrt(9) = 2.
-			double stdErr = (double) stdDeviation / Math.sqrt(caseClusterNum);
+			double stdErr = stdDeviation / Math.sqrt(caseClusterNum);
 			standardErrorSurvivalTime[i] = new StringBuffer().append(MathUtility.format(stdErr,defaultPrecision)).toString();
 
 		}

@@ -1,6 +1,5 @@
 package com.braderen.domainmodules.mapping.gui;
 
-import com.braderen.toolkit300.utility.AbstractDlg;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -19,7 +18,7 @@ final class MappingDialogWindowAdapter1 extends WindowAdapter {
      * Window-close requests are routed through the dialog's closeDialog.
      */
     public void windowClosing(WindowEvent windowevent) {
-        ((AbstractDlg) mappingDialog).closeDialog();
+        mappingDialog.closeDialog();
     }
 
     /**

@@ -423,8 +423,7 @@ public class PCAInterpreter {
      */
     public double round(double value) {
         double val = Math.round(value * 1000);
-        double result = (double) (val / 1000);
-        return result;
+        return val / 1000;
     }
 
 }

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class MatrixCalculatorTest {
 
-	private final MatrixCalculator itsCalc = new MatrixCalculator_1();
+	private final MatrixCalculator itsCalc = new MatrixCalculator();
 
 	@Test
 	public void inverseNeedsRowSwapAndMultipliesBackToIdentity() {

@@ -4,7 +4,7 @@ import com.braderen.commons.resource.MessageBundle;
 import com.braderen.domainmodules.correlation.data.PartialCorrelationParameter;
 import com.braderen.utility.MathUtility;
 import com.braderen.utility.Utility;
-import com.braderen.utility.algebra.MatrixCalculator_1;
+import com.braderen.utility.algebra.MatrixCalculator;
 import com.braderen.utility.data.ProgressBarModel;
 import com.braderen.utility.statistics.StatsCalculator;
 
@@ -502,7 +502,7 @@ public class PartialCorrelationAnalysis {
         // Assumes a square matrix. The result is the unsigned minor, not multiplied by (-1)^(row +
         // col).
         BigDecimal tmpMatrix[][] = new BigDecimal[matrix.length - 1][matrix.length - 1];
-        MatrixCalculator_1 matrixCalculator = new MatrixCalculator_1();
+        MatrixCalculator matrixCalculator = new MatrixCalculator();
 
         int tmpMatrixRowIndex = 0;
         int tmpMatrixColIndex = 0;

@@ -1,7 +1,7 @@
 package com.braderen.domainmodules.cox.analysis;
 
 import com.braderen.commons.resource.MessageBundle;
-import com.braderen.utility.algebra.MatrixCalculator_1;
+import com.braderen.utility.algebra.MatrixCalculator;
 import com.braderen.utility.data.ProgressBarModel;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class CoxRegression {
 		resetCoefficients();
 		
 		try {
-			MatrixCalculator_1 mcTemp = new MatrixCalculator_1();
+			MatrixCalculator mcTemp = new MatrixCalculator();
 			double[][] matrixA, matrixX;
 			double[][] bOld = null;
 			double damp = damping;
@@ -330,7 +330,7 @@ public class CoxRegression {
 	 * @throws Exception
 	 */
 	private void computeCovariance() throws Exception {
-		MatrixCalculator_1 mcTemp = new MatrixCalculator_1();
+		MatrixCalculator mcTemp = new MatrixCalculator();
 		// The covariance is the inverse of the negated Hessian. This is the undamped Hessian at
 		// the final coefficients, set after the iteration loop.
 		double[][] matrix = new double[hessian.length][hessian[0].length];
@@ -761,7 +761,7 @@ public class CoxRegression {
 		// Overwrites the lp and riskScores fields for whatever matrix is passed. After a call with
 		// re-sorted data, they no longer line up with data rows.
 		lp = new double[this.rows];
-		MatrixCalculator_1 mcTemp = new MatrixCalculator_1();
+		MatrixCalculator mcTemp = new MatrixCalculator();
 		double[] outputs = new double[this.rows];
 		double curExp = 0.0;
 		double[][] scoreSum = null;
@@ -1003,7 +1003,7 @@ public class CoxRegression {
 
 		double[][] baseHaz = null;
 		try {
-			MatrixCalculator_1 mCalc = null;
+			MatrixCalculator mCalc = null;
 			// Computed on first use from the fitted data and reused afterwards.
 			if (this.baselineHazard == null) {
 				baseHaz = computeBaselineHazard(this.data, riskSums);
@@ -1013,7 +1013,7 @@ public class CoxRegression {
 			
 			double endResult = 0.0;
 			double[][] haz = new double[baseHaz.length][2];
-			mCalc = new MatrixCalculator_1();
+			mCalc = new MatrixCalculator();
 			
 			double[][] tempExps = mCalc.MultiplyMatrix(mCalc
 					.Transpose(this.coefficients), predictors);
@@ -1042,7 +1042,7 @@ public class CoxRegression {
 		double[][] baseSurv = null;
 
 		try {
-			MatrixCalculator_1 mCalc = null;
+			MatrixCalculator mCalc = null;
 			if (this.baselineHazard == null) {
 				baseSurv = computeBaselineHazard(this.data, riskSums);
 			} else {
@@ -1050,7 +1050,7 @@ public class CoxRegression {
 			}
 			
 			double[][] haz = new double[baseSurv.length][2];
-			mCalc = new MatrixCalculator_1();
+			mCalc = new MatrixCalculator();
 			
 			double[][] tempExp = mCalc.MultiplyMatrix(mCalc
 					.Transpose(this.coefficients), predictors);

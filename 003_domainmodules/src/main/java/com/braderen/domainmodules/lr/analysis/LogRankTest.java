@@ -1,7 +1,7 @@
 package com.braderen.domainmodules.lr.analysis;
 
 import com.braderen.commons.resource.MessageBundle;
-import com.braderen.utility.algebra.MatrixCalculator_1;
+import com.braderen.utility.algebra.MatrixCalculator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -542,7 +542,7 @@ public class LogRankTest {
             groupEventCounts = observed;
             double difference[][] = buildDifferenceVector(observed, expected);            
             double covariance[][] = buildCovariance(groupRisk, sizes, counts);
-            MatrixCalculator_1 calculator = new MatrixCalculator_1();
+            MatrixCalculator calculator = new MatrixCalculator();
             double inverse[][] = calculator.Inverse(covariance);
 
             double transposed[][] = calculator.Transpose(difference);

@@ -2,7 +2,7 @@ package com.braderen.domainmodules.pca.analysis;
 
 import com.braderen.domainmodules.pca.data.PCAParameter;
 import com.braderen.domainmodules.pca.data.PCAResultInfo;
-import com.braderen.utility.algebra.MatrixCalculator_1;
+import com.braderen.utility.algebra.MatrixCalculator;
 import com.braderen.utility.statistics.StatsCalculator;
 
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class PCAAnalyzer
    * exception it returns 1.00001 and changes neither.
    */
   public double extractComponent(int componentIndex) {
-      MatrixCalculator_1 matrixCalculator = new MatrixCalculator_1();
+      MatrixCalculator matrixCalculator = new MatrixCalculator();
 
        // set vjold to an original column from the standardized matrix
 

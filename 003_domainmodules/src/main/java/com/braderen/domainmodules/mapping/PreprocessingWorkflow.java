@@ -97,9 +97,9 @@ public class PreprocessingWorkflow {
 			else{
 				// On cancel, mapping state 1 is kept only if a mapping already existed.
 				if(this.dataModel.getMappedVariableInfoMap() != null){
-					dataModel.setMappingState(1);
+					dataModel.setMappingState(DataModel.DONE);
 				}else{
-					dataModel.setMappingState(0);
+					dataModel.setMappingState(DataModel.NOT_DONE);
 				}
 				return STATUS_CANCELLED;
 			}
@@ -112,7 +112,7 @@ public class PreprocessingWorkflow {
 		PDefaultTableModel mappedTableModel=new PDefaultTableModel();
 		mappedTableModel.setDataVector(mappedData.getMappedDataValues(), mappedData.getMappedHeader());
 		dataModel.setMappedModel(mappedTableModel);
-		dataModel.setMappingState(1);
+		dataModel.setMappingState(DataModel.DONE);
 		dataModel.setFilteredRecordNoVector(mappedData.getFilteredRecordNoVector());
 		// The new mapping overwrites filtered data, so the criteria no longer hold
 		dataModel.setFiltrationCriteria(null);

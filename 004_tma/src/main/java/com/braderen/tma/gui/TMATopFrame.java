@@ -245,7 +245,7 @@ public class TMATopFrame extends TopFrame
 			doDataPreprocessing();
 		else if (command.equals("TOOLS_DATA_FILTRATION_MENU"))
 			doDataFiltering();
-		else if (dataModel.getMappingState() != 1)
+		else if (dataModel.getMappingState() != DataModel.DONE)
 		{
 			if (JOptionPane.showConfirmDialog(this, MessageBundle.getValue("PERFORM_DATA_PREPROCESSING"),
 					ProdApplication.APP_TITLE, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
@@ -304,7 +304,7 @@ public class TMATopFrame extends TopFrame
 	private void doDataFiltering()
 	{
 		DataModel dataModel = itsDataManager.getDataModel();
-		if (dataModel.getMappingState() != 1)
+		if (dataModel.getMappingState() != DataModel.DONE)
 		{
 			if (JOptionPane.showConfirmDialog(this, MessageBundle.getValue("DF_PERFORM_DATA_PREPROCESSING"),
 					ProdApplication.APP_TITLE, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
@@ -693,7 +693,7 @@ public class TMATopFrame extends TopFrame
 		itsTabbedPane.removeAll();
 		itsTableUIManager = new TableUIManager(itsTabbedPane.getWidth() - 20, dataModel);
 		itsTabbedPane.addTab(LabelBundle.getValue("ORIGINAL_DATA_FILE_LBL"), itsTableUIManager.showOriginalTable());
-		if (dataModel.getMappingState() == 1 && dataModel.getMappedModel() != null)
+		if (dataModel.getMappingState() == DataModel.DONE && dataModel.getMappedModel() != null)
 		{
 			itsTableUIManager.updateMappedPanel();
 			itsTabbedPane.addTab("Mapped", itsTableUIManager.getMappedDataPanel());
@@ -734,7 +734,7 @@ public class TMATopFrame extends TopFrame
 	{
 		DataModel dataModel = itsDataManager.getDataModel();
 		ExportDataDlg dlg = new ExportDataDlg(this, dataModel.getName(), TMAHelpFileBundle.getValue("EXPORT_DATA_HELP_INDEX"),
-				dataModel.getMappingState() == 1);
+				dataModel.getMappingState() == DataModel.DONE);
 		if (dlg.showDlg() != 0)
 			return;
 		ExportDataParameter param = dlg.getExportDataParameter();

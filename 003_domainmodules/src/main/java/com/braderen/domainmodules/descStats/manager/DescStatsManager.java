@@ -27,7 +27,7 @@ public class DescStatsManager {
 	public void runDescStats(DataModel dataModel) {
 		// Stats are offered only when the mapping state is 1. Otherwise the user is told to run
 		// mapping and categorization first, and nothing is computed.
-		if (dataModel.getMappingState() == 1) {
+		if (dataModel.getMappingState() == DataModel.DONE) {
 			DescStatsVariableSelectDialog dlg = new DescStatsVariableSelectDialog(
 					topFrame,
 					TMAHelpFileBundle.getValue("DESC_STATS_HELP_INDEX"),

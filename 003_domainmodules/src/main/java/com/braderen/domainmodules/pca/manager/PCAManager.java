@@ -50,7 +50,7 @@ public class PCAManager
 				try {
 					// Only mapping state 1 lets the analysis go on. Any other state shows a
 					// message and ends.
-					if( dataModel.getMappingState() == 1) {	
+					if( dataModel.getMappingState() == DataModel.DONE) {	
    					        PcaVariableSelector v = new PcaVariableSelector(parentFrame, TMAHelpFileBundle.getValue("PCA_HELP_INDEX"), dataModel, true, LabelBundle.getValue("PCA_DIALOG_TITLE"));
 					if( v.showDlg()==JOptionPane.OK_OPTION){
 						PCAParameter parameter = v.getParameter();
@@ -106,7 +106,7 @@ public class PCAManager
 		{
 			public void run() {
     				try {
-				if( dataModel.getMappingState() == 1) {	
+				if( dataModel.getMappingState() == DataModel.DONE) {	
     					PcaVariableSelector v = new PcaVariableSelector(parentFrame, TMAHelpFileBundle.getValue("PCA_HELP_INDEX_WITHOUT_SURVIVAL"), dataModel, false, LabelBundle.getValue("PCAW_DIALOG_TITLE"));
 					int dialogReturn = v.showDlg(); 
 					if ( dialogReturn == JOptionPane.OK_OPTION){

@@ -68,9 +68,9 @@ public class PartialCorrelationReportDataGenerator {
 				switch(resultInfo.getType()){
 					// The casts assume type 16 is always a StatusResultInfo and type 18 always a
 					// PartialResultInfo.
-					case 16: addStatusMessages((StatusResultInfo)resultInfo);
+					case ResultInfo.STATUS_MESSAGE_SECTION: addStatusMessages((StatusResultInfo)resultInfo);
 													break;
-					case 18: partialResult = (PartialResultInfo)resultInfo;
+					case ResultInfo.PARTIAL_CORRELATION_SECTION: partialResult = (PartialResultInfo)resultInfo;
 													break;
 													
 				}

@@ -104,7 +104,7 @@ public class CoxReportDataGenerator
          *   Use the helper function createTitleSectionModel which given the result information returns the section model.
          */
 
-        case 1:
+        case ResultInfo.TITLE_SECTION:
           sectionModelList.add(createTitleSectionModel(resultInfo));
           break;
 
@@ -113,7 +113,7 @@ public class CoxReportDataGenerator
            *   We need to create section object for the dummy varable section.
            */
 
-        case 2:
+        case ResultInfo.DUMMYVAR_SECTION:
           // The info is kept even when its map is null, but the interpretation only uses the
           // categorical parts when hasDummyVarData is true.
           this.dummyVarInfo = (DummyVarResultInfo) resultInfo;
@@ -146,14 +146,14 @@ public class CoxReportDataGenerator
           /**
            * Type = 5 means this section contains Mean of the covriates used in coxregression.
            */
-        case 5:
+        case ResultInfo.COVARIATE_SECTION:
           sectionModelList.add(CreateCovariateMeanSectionModel(resultInfo));
           break;
 
           /**
            * Type = 6 means this section contains Hezard Plot
            */
-        case 6:
+        case ResultInfo.HAZARDPLOT_SECTION:
           // With the option off, nothing is recorded. A failed plot is shown only as an error
           // message, and only when the user asked for the plot.
           if (reportOptions.getHazardPlot() && resultInfo.isStatus())
@@ -170,7 +170,7 @@ public class CoxReportDataGenerator
           /**
            * Type = 7 means this section contains Survival Plot
            */
-        case 7:
+        case ResultInfo.SURVIVALPLOT_SECTION:
           // This is stored whether or not the plot is requested, so the survival interpretation
           // can still run on a successful result that is not shown.
           this.survivalPlotInfo = (SurvivalPlotResultInfo) resultInfo;
@@ -186,14 +186,14 @@ public class CoxReportDataGenerator
           /**
            * Type = 16 means this section contains Status Message of the procedure.
            */
-        case 16:
+        case ResultInfo.STATUS_MESSAGE_SECTION:
           addStatusMessages( (StatusResultInfo) resultInfo);
           break;
           
           /**
            * Type =23 for Collinear section model.
            */
-         case 23:
+         case ResultInfo.CORRELATION_SECTION:
            sectionModelList.add( this.createCollinearitySectionModel(resultInfo));
            break;
 

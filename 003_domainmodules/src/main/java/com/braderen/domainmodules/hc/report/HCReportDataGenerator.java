@@ -71,16 +71,16 @@ public class HCReportDataGenerator {
 			}
 			ResultInfo resultInfo = (ResultInfo)resultInfoList.get(i);
 			switch (resultInfo.getType()){
-				case 13:
+				case ResultInfo.KM_SECTION:
 					kmResultInfo = (KMResultInfo) resultInfo;
 					break;
-				case 12:
+				case ResultInfo.LOGRANKVALUE_SECTION:
 					lrResultInfo = (LRResultInfo)resultInfo;
 					break;
-				case 14 :
+				case ResultInfo.GROUP_INFO_SECTION:
 					totalGroupResultInfo = (TotalGroupResultInfo)resultInfo;
 					break;
-				case 15:
+				case ResultInfo.HC_SECTION:
 					hcResultInfo = (HCResultInfo)resultInfo;
 			}
 		}

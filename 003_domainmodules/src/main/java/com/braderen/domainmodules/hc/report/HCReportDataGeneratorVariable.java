@@ -67,13 +67,13 @@ public class HCReportDataGeneratorVariable {
              if (resultInfoList.get(i) instanceof ResultInfo) {
                  ResultInfo resultInfo = (ResultInfo) resultInfoList.get(i);
                 switch (resultInfo.getType()) {
-                    case 15:
+                    case ResultInfo.HC_SECTION:
                         hcResultInfo = (HCResultInfo) resultInfo;
                         break;
-                    case 14:
+                    case ResultInfo.GROUP_INFO_SECTION:
                         totalGroupResultInfo = (TotalGroupResultInfo)resultInfo;
                         break;
-                    case 23:
+                    case ResultInfo.CORRELATION_SECTION:
                         correlationResultInfo = (CorrelationResultInfo)resultInfo;
                         break;
                 }

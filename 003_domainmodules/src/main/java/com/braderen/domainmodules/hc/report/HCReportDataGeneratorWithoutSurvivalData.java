@@ -73,11 +73,11 @@ public class HCReportDataGeneratorWithoutSurvivalData {
 			if(resultInfoList.get(i) instanceof ResultInfo){
 				ResultInfo resultInfo = (ResultInfo)resultInfoList.get(i);
 				switch(resultInfo.getType()){
-					case 15:{
+					case ResultInfo.HC_SECTION:{
 						hcResultInfo = (HCResultInfo) resultInfo;
 						break;
 					}
-					case 14:{
+					case ResultInfo.GROUP_INFO_SECTION:{
 						totalGroupResultInfo = (TotalGroupResultInfo) resultInfo;
 						break;
 					}

@@ -69,7 +69,7 @@ public class KMLRReportDataGenerator {
     for(int i = 0; i < resultInfoList.size(); i++) {
       ResultInfo aResultInfo = (ResultInfo) resultInfoList.get(i);
       switch(aResultInfo.getType()) {
-        case 12: // log-rank result
+        case ResultInfo.LOGRANKVALUE_SECTION: // log-rank result
           lrResultInfo = (LRResultInfo)aResultInfo;
           if (lrResultInfo == null)
             continue;
@@ -82,10 +82,10 @@ public class KMLRReportDataGenerator {
           // The log-rank section is added only when the pairwise matrix has at least two rows.
           sectionModelList.add(createMatrixTableSectionModel());
           break;
-        case 13: // Kaplan-Meier plot result
+        case ResultInfo.KM_SECTION: // Kaplan-Meier plot result
           sectionModelList.add(createKMPlotSectionModel(aResultInfo));
           break;
-        case 14: // group result
+        case ResultInfo.GROUP_INFO_SECTION: // group result
           groupResultInfo = (TotalGroupResultInfo)aResultInfo;
           sectionModelList.add(createGroupInfoSectionModel());
         }

@@ -60,16 +60,16 @@ public class PCAReportDataGenerator {
             if (resultInfoList.get(i) instanceof ResultInfo) {
                 ResultInfo resultInfo = (ResultInfo) resultInfoList.get(i);
                 switch (resultInfo.getType()) {
-                    case 20:
+                    case ResultInfo.PCA_SECTION:
                         pcaResultInfo = (PCAResultInfo) resultInfo;
                         break;
-                    case 12:
+                    case ResultInfo.LOGRANKVALUE_SECTION:
                         lrResultInfo = (LRResultInfo) resultInfo;
                         break;
-                    case 13:
+                    case ResultInfo.KM_SECTION:
                         kmResultInfo = (KMResultInfo) resultInfo;
                         break;
-                    case 14:
+                    case ResultInfo.GROUP_INFO_SECTION:
                         totalGroupResultInfo = (TotalGroupResultInfo) resultInfo;
                 }
             }

@@ -78,11 +78,11 @@ public class PCAReportDataGeneratorWithoutSurvivalData {
 			if(resultInfoList.get(i) instanceof ResultInfo){
 				ResultInfo resultInfo = (ResultInfo)resultInfoList.get(i);
 				switch(resultInfo.getType()){
-					case 14 : {
+					case ResultInfo.GROUP_INFO_SECTION: {
 						totalGroupResultInfo = (TotalGroupResultInfo)resultInfo;
 						break;
 					}
-					case 20 : {
+					case ResultInfo.PCA_SECTION: {
 						pcaResultInfo = (PCAResultInfo)resultInfo;
 						break;
 					}

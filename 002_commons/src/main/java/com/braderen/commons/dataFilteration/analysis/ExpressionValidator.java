@@ -514,8 +514,7 @@ public class ExpressionValidator {
 		// specially by replaceAll.
 		Pattern pattern = Pattern.compile(theRegEx, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(theSrcData);
-		String result = matcher.replaceAll(theReplacement);
-		return result;
+		return matcher.replaceAll(theReplacement);
 	}
 
 	/** Counts how many times the pattern is found in the source data
@@ -560,8 +559,7 @@ public class ExpressionValidator {
 
 		Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 		Matcher m = p.matcher(input);
-		boolean result = m.matches();
-		return result;
+		return m.matches();
 	}
 
 	//////////////////////////////////////////////////////////

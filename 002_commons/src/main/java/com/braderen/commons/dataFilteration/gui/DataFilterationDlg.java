@@ -1038,8 +1038,7 @@ public class DataFilterationDlg extends AbstractDlg implements ItemListener {
         // A null condition from the builder clears the stored results and the preview, the same as
         // an invalid expression.
         if (expressionBuilder.getFinalLogicalCondition() != null) {
-            ExpressionExecutor executor = null;
-            executor = new ExpressionExecutor(itsDataWithRecNo,itsVariableList,expressionBuilder.getFinalLogicalCondition());
+            ExpressionExecutor executor = new ExpressionExecutor(itsDataWithRecNo,itsVariableList,expressionBuilder.getFinalLogicalCondition());
             double[][] filteredData = executor.getFilteredData();
             String resultWithOutNo[][] = new String[filteredData.length][];
             String resultLocaleWithOutNo[][] = new String[filteredData.length][];

@@ -968,8 +968,7 @@ public class PDFReport {
         	
         	for(int colcounter=0;colcounter<itsInnerColData.size();colcounter++)
         	{
-    			Object itsValue = null;    		
-        		itsValue = itsInnerColData.get(colcounter);
+    			Object itsValue = itsInnerColData.get(colcounter);
         		if(itsValue instanceof CustomTableCellModel)
         		{
         			if(((CustomTableCellModel)itsValue).getValue() instanceof List)
@@ -1150,8 +1149,7 @@ public class PDFReport {
         	
         	for(int colcounter=0;colcounter<itsInnerColData.size();colcounter++)
         	{
-    			Object itsValue = null;    		
-        		itsValue = itsInnerColData.get(colcounter);
+    			Object itsValue = itsInnerColData.get(colcounter);
         		if(itsValue instanceof CustomTableCellModel)
         		{
         			if(((CustomTableCellModel)itsValue).getValue() instanceof List)
@@ -1331,8 +1329,7 @@ public class PDFReport {
         	
         	for(int colcounter=0;colcounter<itsInnerColData.size();colcounter++)
         	{
-    			Object itsValue = null;    		
-        		itsValue = itsInnerColData.get(colcounter);
+    			Object itsValue = itsInnerColData.get(colcounter);
         		if(itsValue instanceof ArrayList)
         		{
         			Paragraph pg = new Paragraph();

@@ -59,9 +59,6 @@ public class BVarCorrelationManager {
         int reportNo1 = DBModuleFactory.getBVarCorrelationModule().getNextReportNo(dataModel.getDataFileNumber());
         int reportNo = reportNo1;
 
-        StringBuffer defaultName = new StringBuffer("BiVarCorrelationReport");
-        defaultName.append(reportNo1);
-
         // count up until a report name is found that no module uses yet
         StringBuffer reportName = null;
         // There is no upper bound: the loop ends only when the module accepts a name.

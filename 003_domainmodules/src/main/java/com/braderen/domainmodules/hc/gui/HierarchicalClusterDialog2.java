@@ -568,8 +568,7 @@ public class HierarchicalClusterDialog2 extends AbstractDlg {
     }
 
     private int countDistinctValues(String varName) {
-        int count = dataModel.getNumberOfDistictValuesForVariable(varName);
-        return count;
+        return dataModel.getNumberOfDistictValuesForVariable(varName);
     }
 
     /**

@@ -241,8 +241,7 @@ public class PCAManager
 	}
 	
 	public ReportInfo getReportInfo(int dataFileNumber, int reportID) {
-		ReportInfo reportInfo = DBModuleFactory.getPCAModule().getReportInfo(dataFileNumber, reportID);		
-		return reportInfo;
+		return DBModuleFactory.getPCAModule().getReportInfo(dataFileNumber, reportID);
 	}
 	/**
 	 * Returns for each variable whether it is categorized (true) or continuous, with category 3

@@ -429,7 +429,6 @@ public class PCAReportDataGenerator {
             Vector meanL = new Vector();
             Vector medianL = new Vector();
             int cluster = s + 1;
-            int count = 0;
             meanL.add(new StringBuffer("   ").append(cluster).toString());
             medianL.add(new StringBuffer("   ").append(cluster).toString());
             double[] sums = new double[varNames.length];
@@ -438,10 +437,8 @@ public class PCAReportDataGenerator {
             for (int raw = 0; raw < model.getRowCount(); raw++) {
                 Integer val = (Integer) model.getValueAt(raw, clusterNoColIndex);
                 if (val.intValue() == cluster) {
-                    // count goes up once per matching row, before any parsing; parsedCount once per
-                    // parsed value. A value that fails to parse is left out of the sum, the median
-                    // list and the mean's divisor.
-                    count++;
+                    // parsedCount goes up once per parsed value. A value that fails to parse is left
+                    // out of the sum, the median list and the mean's divisor.
                     for (int col = 0; col < columnIndex.length; col++) {
                         try {
                             double valueStr = Double.parseDouble(model.getValueAt(raw, columnIndex[col]).toString());

@@ -283,7 +283,6 @@ public class PCAReportDataGeneratorWithoutSurvivalData {
 			Vector meanRow = new Vector();
 			Vector medianRow = new Vector();
 			int grpIndex = k+1;
-			int count = 0;
 			meanRow.add("   "+grpIndex);
 			medianRow.add("   "+grpIndex);
 	
@@ -294,9 +293,8 @@ public class PCAReportDataGeneratorWithoutSurvivalData {
 				int grpValue = ((Integer)groupModel.getValueAt(i, groupCol)).intValue();
 	
 				if(grpValue==grpIndex){
-					// count grows once per matching row; parsedCount grows once per parsed cell. A
-					// cell that fails to parse adds nothing to the sum or to that variable's mean.
-					count++;
+					// parsedCount grows once per parsed cell. A cell that fails to parse adds
+					// nothing to the sum or to that variable's mean.
 					for(int j=0; j< columnNumbersInGroupModel.length; j++){
 						try{
 							double currentVal = Double.parseDouble(groupModel.getValueAt(i, columnNumbersInGroupModel[j]).toString());

@@ -572,9 +572,7 @@ public class ExportReportDlg extends AbstractDlg
 		FileOutputStream fos = null;
 		try
 		{
-			// Create an ObjectOutputStream to put objects into.
-			ObjectOutputStream os = new ObjectOutputStream(
-					fos = new FileOutputStream(
+			fos = new FileOutputStream(
 							new StringBuffer(System.getProperty("user.dir"))
 									.append(
 											System.getProperty("file.separator"))
@@ -586,7 +584,9 @@ public class ExportReportDlg extends AbstractDlg
 									.append(
 											FileBundle
 													.getValue("EXPORT_REPORT_PARAMETER_FILE"))
-									.toString()));
+									.toString());
+			// Create an ObjectOutputStream to put objects into.
+			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(itsExportReportParameter);
 			os.close();
 

@@ -83,6 +83,7 @@ public class TMATopFrameTest {
 		settings = dialog();
 		((JTextField) all(settings, JTextField.class).get(1)).setText("8080");
 		press(settings, "OK");
+		onEdt(() -> { });
 		assertEquals("8080", System.getProperty("http.proxyPort"));
 		assertTrue(new File(System.getProperty("user.dir"), "Data/ISetting.dat").exists());
 	}

@@ -247,6 +247,7 @@ public class AnalyzeMenuTest {
 			refused(dialog, "PARTIAL_CORR_SHORT_OF_VARS");
 			move(dialog, "RightShift", "marker2", "marker4");
 			move(dialog, "RightShiftCntr", "marker1");
+			changeSides(dialog);
 			press(dialog, "OK");
 		});
 		// the correlation of the residuals of marker2 and marker4 after a straight-line fit on marker1

@@ -240,6 +240,7 @@ public class ClusteringPcaTest {
 		HCVariableDialog options = dialog(HCVariableDialog.class);
 		choose(options, "marker2");
 		refused(options, "HC_LEAST_VAR_REQ");
+		changeSides(options);
 		choose(options, "marker1", "marker3", "marker4");
 		click(options, "OK");
 
@@ -274,6 +275,7 @@ public class ClusteringPcaTest {
 			click(options, of);
 			choose(options, "marker2");
 			refused(options, of.equals("Patients") ? "HC_LEAST_VAR_REQ" : "HC_LEAST_VAR_REQ_BIOMARKERS");
+			changeSides(options);
 			choose(options, "marker1", "marker3", "marker4");
 			click(options, "OK");
 

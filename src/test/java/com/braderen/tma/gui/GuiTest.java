@@ -1,5 +1,7 @@
 package com.braderen.tma.gui;
 
+import static org.junit.Assert.assertEquals;
+
 import com.braderen.tma.app.TMAForesightApp;
 
 import java.awt.Component;
@@ -27,6 +29,7 @@ import javax.swing.JList;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -222,6 +225,21 @@ public class GuiTest {
 				return;
 			}
 		throw new AssertionError("no button " + text);
+	}
+
+	/**
+	 * Selects a row of each table of the variable dialog that has rows, one after the other, as a
+	 * user who changes sides does: the row chosen last stays selected, the others are cleared.
+	 */
+	public static void changeSides(JDialog dialog) throws Exception {
+		List tables = all(dialog, JTable.class);
+		tables.removeIf(t -> ((JTable) t).getRowCount() == 0);
+		for (int i = tables.size() - 1; i >= 0; i--) {
+			JTable table = (JTable) tables.get(i);
+			onEdt(() -> table.setRowSelectionInterval(0, 0));
+		}
+		for (int i = 0; i < tables.size(); i++)
+			assertEquals(i == 0 ? 1 : 0, ((JTable) tables.get(i)).getSelectedRowCount());
 	}
 
 	/** The message of the option pane in the dialog. */

@@ -749,10 +749,6 @@ public class PartialCorrelationDlg extends AbstractDlg
        if(event.getValueIsAdjusting())
          return;
 
-       // The selected and controlling tables share the same source value; actions tells them apart
-       // by which button pair was pressed.
-       selectionSource = controllingSource;
-
        if(selectedTable.getSelectedRowCount() == 0 ||
           selectedTable.getRowCount() == 0)
        {
@@ -760,12 +756,15 @@ public class PartialCorrelationDlg extends AbstractDlg
        }
        else
        {
+         // The selected and controlling tables share the same source value; actions tells them
+         // apart by which button pair was pressed.
+         selectionSource = controllingSource;
          selectButton.setEnabled(false);
          deselectButton.setEnabled(true);
+         // Clearing the variable table selection keeps only one table with an active selection,
+         // so the shift buttons act on a single source.
+         variableTable.clearSelection();
        }
-       // Clearing the variable table selection keeps only one table with an active selection, so
-       // the shift buttons act on a single source.
-       variableTable.clearSelection();
     }
   }
 
@@ -778,8 +777,6 @@ public class PartialCorrelationDlg extends AbstractDlg
        if(event.getValueIsAdjusting())
          return;
 
-       selectionSource = controllingSource;
-
        if(controllingTable.getSelectedRowCount() == 0 ||
           controllingTable.getRowCount() == 0)
        {
@@ -787,10 +784,11 @@ public class PartialCorrelationDlg extends AbstractDlg
        }
        else
        {
+         selectionSource = controllingSource;
          selectControllingButton.setEnabled(false);
          deselectControllingButton.setEnabled(true);
+         variableTable.clearSelection();
        }
-       variableTable.clearSelection();
     }
   }
 
@@ -803,8 +801,6 @@ public class PartialCorrelationDlg extends AbstractDlg
        if(event.getValueIsAdjusting())
          return;
 
-       // Selection in the variable table makes the next shift move rows out of it.
-       selectionSource = variableSource;
        if(variableTable.getSelectedRowCount() == 0 ||
           variableTable.getRowCount() == 0)
        {
@@ -813,6 +809,8 @@ public class PartialCorrelationDlg extends AbstractDlg
        }
        else
        {
+         // Selection in the variable table makes the next shift move rows out of it.
+         selectionSource = variableSource;
          // The select button is enabled only while the already selected rows plus the new ones
          // total at most two, matching the two variables buildParameter reads. Example: one row
          // already selected plus two highlighted gives 3, so it stays disabled.
@@ -829,9 +827,9 @@ public class PartialCorrelationDlg extends AbstractDlg
          // Controlling variables have no count limit here; the cap is enforced when OK is pressed.
          selectControllingButton.setEnabled(true);
          deselectControllingButton.setEnabled(false);
-       }
          selectedTable.clearSelection();
          controllingTable.clearSelection();
+       }
     }
   }
 

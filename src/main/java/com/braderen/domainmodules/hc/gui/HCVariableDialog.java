@@ -518,17 +518,15 @@ public class HCVariableDialog extends AbstractDlg {
 	       	if(e.getValueIsAdjusting())
 		       	return;
 
-           	activeTable = stateOff;
-
            	if((variableTable.getSelectedRowCount()) > 0 && (variableTable.getRowCount() != 0)){
+           		activeTable = stateOff;
 				selectButton.setEnabled(true);
                 unselectButton.setEnabled(false);
+		 		selectedTable.clearSelection();
            	}
 			else{
            		selectButton.setEnabled(false);
             }       
-
-	 		selectedTable.clearSelection();
 		}
 	}
 
@@ -537,17 +535,15 @@ public class HCVariableDialog extends AbstractDlg {
         	if(e.getValueIsAdjusting())
             	return;
 
-        	activeTable = stateOn;
-
         	if((selectedTable.getSelectedRowCount()) > 0 && (selectedTable.getRowCount() != 0)){
+        		activeTable = stateOn;
 		    	selectButton.setEnabled(false);
                 unselectButton.setEnabled(true);
+	        	variableTable.clearSelection();
             }
         	else{
 		    	unselectButton.setEnabled(false);
 		    }
-        	
-        	variableTable.clearSelection();
 		}
 	}
   

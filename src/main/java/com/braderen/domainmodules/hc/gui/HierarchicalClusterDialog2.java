@@ -819,21 +819,21 @@ public class HierarchicalClusterDialog2 extends AbstractDlg {
 
     /**
      * Selecting in one table clears the other table's selection and records that side in
-     * focusedSide, which the arrow commands use to pick the direction.
+     * focusedSide, which the arrow commands use to pick the direction. A selection that empties
+     * leaves the other table alone, so the clearing does not undo the new selection.
      */
     private class VariableTableListener implements ListSelectionListener {
         /** Called when an event occurs in the variable table. */
         public void valueChanged(ListSelectionEvent e) {
             if (!e.getValueIsAdjusting()) {
-                focusedSide = sourceSide;
-                
                 if ((variableTable.getSelectedRowCount() > 0) && (variableTable.getRowCount() != 0)) {
+                    focusedSide = sourceSide;
                     addButton.setEnabled(true);
                     removeButton.setEnabled(false);
+                    selectedTable.clearSelection();
                 } else {
                     addButton.setEnabled(false);
                 }
-                selectedTable.clearSelection();
             }
         }
     }
@@ -842,15 +842,14 @@ public class HierarchicalClusterDialog2 extends AbstractDlg {
         /** Called when an event occurs in the selected table. */
         public void valueChanged(ListSelectionEvent e) {
             if (!e.getValueIsAdjusting()) {
-                focusedSide = selectedSide;
-                
                 if ((selectedTable.getSelectedRowCount() > 0) && (selectedTable.getRowCount() != 0)) {
+                    focusedSide = selectedSide;
                     addButton.setEnabled(false);
                     removeButton.setEnabled(true);
+                    variableTable.clearSelection();
                 } else {
                     removeButton.setEnabled(false);
                 }
-                variableTable.clearSelection();
             }
         }
     }

@@ -39,7 +39,9 @@ class PreprocessingThread extends Thread {
 			// Passes the gap to 100; for example, 60 when the bar stands at 40.
 			progBarModel.updateCurrentValue(100-progBarModel.getCurrentValue());
 		}catch(Exception e){
-			// On failure resultDialog stays null, but the progress dialog is still released.
+			// On failure resultDialog stays null, so the progress is marked interrupted, which tells
+			// the workflow not to show it; the progress dialog is still released.
+			progBarModel.setIntrupted();
 			progBarModel.setDone();
 			e.printStackTrace();
 		}

@@ -5,6 +5,7 @@ import com.braderen.domainmodules.mapping.data.MappedVariableInfo;
 import com.braderen.utility.data.ProgressBarModel;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Checks the mapped data off the event thread and disposes the dialog only when every check
@@ -61,11 +62,21 @@ final class ValidationThread
 
                     double firstValue = (new Double(column[0])).doubleValue();
                     if (column.length > 0 && firstValue == (new Double(0.0D)).doubleValue()) {
-                        JOptionPane.showMessageDialog(mappingDialog, com.braderen.commons.resource.
-                                                      MessageBundle.getValue("DP_REQUIRE_EVENT_MSG"), ProdApplication.
-                                                      APP_TITLE, 1);
+                        // Swing is touched only on the event thread, which the modal progress
+                        // dialog keeps serving.
+                        SwingUtilities.invokeAndWait(new Runnable() {
+                            public void run() {
+                                JOptionPane.showMessageDialog(mappingDialog, com.braderen.commons.resource.
+                                                              MessageBundle.getValue("DP_REQUIRE_EVENT_MSG"), ProdApplication.
+                                                              APP_TITLE, 1);
+                            }
+                        });
                         progressModel.setDone();
-                        mappingDialog.table.setRowSelectionInterval(0, 0);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                mappingDialog.table.setRowSelectionInterval(0, 0);
+                            }
+                        });
                         return;
                     }
                 }
@@ -73,6 +84,7 @@ final class ValidationThread
             }
 
             progressModel.updateCurrentValue(30);
+            // dispose runs its work on the event thread by itself
             mappingDialog.dispose();
         }
         catch (Exception exception) {

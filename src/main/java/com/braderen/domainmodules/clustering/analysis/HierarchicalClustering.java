@@ -185,8 +185,15 @@ public class HierarchicalClustering{
       private void initialize(float [][] distMatrix,ProgressBarModel progress) {
             this.progress=progress;
           merges = new ArrayList();
+          mergeCount = -1;
           mergeHeights = new ArrayList();
           clusters = new ArrayList();
+          // The layout lists start empty on every run, as they do on the first.
+          leftMidpoints = new ArrayList();
+          rightMidpoints = new ArrayList();
+          heightList = new ArrayList();
+          leftClusters = new ArrayList();
+          rightClusters = new ArrayList();
           // Works on copies, so the caller's matrix is not changed by fillZeroDistances or
           // merging. distanceMatrix keeps leaf-to-leaf distances for the linkage sums. Both
           // dimensions use distMatrix.length, so each row needs at least that many entries.

@@ -70,6 +70,11 @@ public class ClusteringRulesTest {
 			HierarchicalClustering clustering = new HierarchicalClustering(linkage);
 			clustering.computeLayout(matrix, new ProgressBarModel(0, 100));
 			assertArrayEquals("linkage " + linkage, heights[linkage], clustering.getScaledHeights());
+			// a second run of the same clustering draws the same tree
+			java.util.List left = new java.util.ArrayList(clustering.getLeftClusters());
+			clustering.computeLayout(matrix, new ProgressBarModel(0, 100));
+			assertArrayEquals(heights[linkage], clustering.getScaledHeights());
+			assertEquals(left, clustering.getLeftClusters());
 		}
 	}
 }

@@ -637,6 +637,10 @@ public class Utility {
 				clonedVec.remove(0);
 			}
 		}
+		else{
+			// start is at or past the last row, so no row is in the range
+			clonedVec.removeAllElements();
+		}
 		return sortData(clonedVec,sortIndex);
 	}
 

@@ -10,6 +10,8 @@ import java.util.Vector;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 
+import com.braderen.utility.Utility;
+
 /**
  * <p>This class is used for modifying the default table model.
  * </p>
@@ -135,10 +137,9 @@ public class PDefaultTableModel extends DefaultTableModel {
         super.setDataVector(rowData, colIdent);
         itsRowDataVec = dataVector;
         this.itsColVector = columnIdentifiers;
-        // The casts need real String arrays. An Object[][] or Object[] argument throws
-        // ClassCastException after the data is already set.
-        this.itsRowDataArray = (String[][]) rowData;
-        this.itsColArray = (String[]) colIdent;
+        // The array forms are kept only for String arrays; other arrays leave them null.
+        this.itsRowDataArray = rowData instanceof String[][] ? (String[][]) rowData : null;
+        this.itsColArray = colIdent instanceof String[] ? (String[]) colIdent : null;
     }
 
     /**
@@ -168,9 +169,9 @@ public class PDefaultTableModel extends DefaultTableModel {
      * @return class for the specified column
      */
     public Class getColumnClass(int column) {
-        // This needs at least one row and a non-null value in row 0 of the column, or the call
-        // throws.
-        return getValueAt(0, column).getClass();
+        // The class of the value in row 0; Object when there is no row or that value is null.
+        Object value = getRowCount() > 0 ? getValueAt(0, column) : null;
+        return value != null ? value.getClass() : Object.class;
     }
 
     /**
@@ -190,7 +191,7 @@ public class PDefaultTableModel extends DefaultTableModel {
     public void deleteAllCol() {
         if (itsColVector != null) {
             itsColVector.removeAllElements();
-            fireTableDataChanged();
+            fireTableStructureChanged();
         }
     }
 
@@ -253,7 +254,7 @@ public class PDefaultTableModel extends DefaultTableModel {
      * @see #PDefaultTableModel
      * @see #addRows
      */
-    public void setModel(ResultSet resSet, int returnType) {
+    public void setModel(ResultSet resSet, int returnType) throws SQLException {
         deleteAllRows();
         // Rows are cleared first, so only the result set's rows remain.
         addToDataVector(resSet, returnType);
@@ -269,7 +270,7 @@ public class PDefaultTableModel extends DefaultTableModel {
      * @see #PDefaultTableModel
      * @see #setModel
      */
-    public void addRows(ResultSet resSet, int returnType) {
+    public void addRows(ResultSet resSet, int returnType) throws SQLException {
         addToDataVector(resSet, returnType);
     }
 
@@ -279,8 +280,9 @@ public class PDefaultTableModel extends DefaultTableModel {
      * @param resSet -
      *            An instance of result set
      * @param returnType the return type asked is AS_OBJECT or AS_LOCALE_SENSITIVE_STRING
+     * @throws SQLException when the result set can't be read; no rows are added then
      */
-    private void addToDataVector(ResultSet resSet, int returnType) {
+    private void addToDataVector(ResultSet resSet, int returnType) throws SQLException {
         Vector vector = new Vector();
         try {
             ResultSetMetaData resSetMetaData = resSet.getMetaData();
@@ -306,11 +308,10 @@ public class PDefaultTableModel extends DefaultTableModel {
                     tempVector = new Vector();
                     for (int i = 1; i <= columnCount; i++) {
                         rsObject = resSet.getObject(i);
-                        // numeric values are left out
+                        // numeric values are formatted in the locale
                         if (rsObject instanceof Number) {
+                            tempVector.add(Utility.toLocaleStr(rsObject));
                         } else {
-                            // A row here can have fewer cells than the result set has columns, and
-                            // the values after a dropped number shift left.
                             tempVector.add(rsObject);
                         }
                     }
@@ -319,11 +320,11 @@ public class PDefaultTableModel extends DefaultTableModel {
             }
         } catch (SQLException sqlex) {
             sqlex.printStackTrace();
+            throw sqlex;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // On an exception, the rows read before it are still appended and a change event is still
-        // fired.
+        // After another exception, the rows read before it are still appended.
         if (itsRowDataVec != null) {
             itsRowDataVec.addAll(vector);
         }
@@ -388,16 +389,15 @@ public class PDefaultTableModel extends DefaultTableModel {
     public Vector find(String key, int[] searchcols) {
         Vector result = new Vector();
         Vector temp = null;
-        // Only the key is upper-cased, so only upper-case cell text matches, e.g. key "abc"
-        // matches "XABC" but not "xabc". searchcols needs two indexes, and both cells must be
-        // Strings.
+        // The key and the cell text are compared upper-cased, so case is ignored. searchcols
+        // needs two indexes, and both cells must be Strings.
         key = key.toUpperCase();
         for (int rows = 0; rows < getRowCount(); rows++) {
             String identifier1 = (String) getValueAt(rows, searchcols[0]);
             String identifier2 = (String) getValueAt(rows, searchcols[1]);
             // && binds tighter than ||, so each side needs a non-empty key, and an empty key
             // matches nothing.
-            if (key.length() > 0 && identifier1.indexOf(key) > -1 || key.length() > 0 && identifier2.indexOf(key) > -1) {
+            if (key.length() > 0 && identifier1.toUpperCase().indexOf(key) > -1 || key.length() > 0 && identifier2.toUpperCase().indexOf(key) > -1) {
                 temp = new Vector();
                 temp.add(identifier1);
                 temp.add(identifier2);

@@ -192,6 +192,8 @@ public class DataManager {
             for (int i = 0; i < theStart; i++)
                 aDataVector.remove(0);
         }
+        else
+            aDataVector.removeAllElements();
         return sortData(aDataVector, theIndex);
     }
     

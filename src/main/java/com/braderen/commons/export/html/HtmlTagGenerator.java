@@ -170,6 +170,10 @@ public class HtmlTagGenerator {
 		for (int iloop = 0; iloop < tableVector.size(); iloop++) {
 			if (tableVector.get(iloop) instanceof AbstractTableModel) {
 				tableModel = (PDefaultTableModel) tableVector.get(iloop);
+				// Each table starts its own markup, with its own header row.
+				rowbuffer.setLength(0);
+				tableBuffer.setLength(0);
+				headerTag = true;
 
 				for (int i = 0; i <= tableModel.getRowCount() - 1; i++, totalRows++) {
 					rowbuffer.append("<tr>");
@@ -536,6 +540,7 @@ public class HtmlTagGenerator {
 			Object ob = (Object) constigencyVector.get(i);
 			if (ob instanceof ContigencyMatrixResultInfo) {
 				contigencyMatrixResultInfo1 = (ContigencyMatrixResultInfo) ob;
+				holder1.setLength(0);
 				createTableFromTableModel(contigencyMatrixResultInfo1.getConvertedModel(), holder1, header,
 						contigencyMatrixResultInfo1.getBoldRowIndexes(), contigencyMatrixResultInfo1.getBoldColumnIndexes());
 			} else if (ob instanceof String) {
@@ -670,7 +675,7 @@ public class HtmlTagGenerator {
 					e.printStackTrace();
 				}
 			}
-			if (previousIndexPoint < template.length()) {
+			if (previousIndexPoint <= template.length()) {
 				String temp12 = template.substring(previousIndexPoint, template
 						.length());
 				try {
@@ -730,7 +735,7 @@ public class HtmlTagGenerator {
 					e.printStackTrace();
 				}
 			}
-			if (previousIndexPoint < template.length()) {
+			if (previousIndexPoint <= template.length()) {
 				String temp12 = template.substring(previousIndexPoint, template
 						.length());
 				try {

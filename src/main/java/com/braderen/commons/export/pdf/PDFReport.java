@@ -342,10 +342,9 @@ public class PDFReport {
 				}
 			}
 			
-			// Text after the last placeholder is written here, and only then is the row added to
-			// the document. A template that ends exactly on a placeholder adds nothing to the
-			// document in this method and gets no blank-line separator in itsContents.
-			if(itsTemplateFillerLocation < itsTemplateString.length())
+			// Text after the last placeholder, empty when the template ends on one, is written
+			// here, and only then is the row added to the document.
+			if(itsTemplateFillerLocation <= itsTemplateString.length())
 			{
 				itsPreviousString = itsTemplateString.substring(itsTemplateFillerLocation,itsTemplateString.length());
 				try
@@ -1007,9 +1006,8 @@ public class PDFReport {
         				// row r compares against itsRowArray[min(r-1, length-1)]. For example,
         				// with {0,3}, rows 0 and 3 are bold and rows 1, 2 and 4 are not. An empty
         				// itsColArray skips this loop, so no cell is bold. An empty itsRowArray
-        				// throws whenever a column does not match, and the outer catch then drops
-        				// the whole table.
-        				if(colcounter == itsColArray[index1] || rowcounter == itsRowArray[l]){
+        				// makes no row bold.
+        				if(colcounter == itsColArray[index1] || itsRowArray.length > 0 && rowcounter == itsRowArray[l]){
         					Cell tmpCell = new Cell(new Paragraph(Utility.getLocalFormatString(value),
                     				FontFactory.getFont(FontFactory.HELVETICA,CONTENT_FONT_SIZE,Font.BOLD)));
         					tmpCell.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -1222,7 +1220,7 @@ public class PDFReport {
         			boolean isBold = false;
         			for(int index1 = 0; index1<itsColArray.length; index1++)                				
         			{
-        				if(colcounter == itsColArray[index1] || rowcounter == itsRowArray[l]){
+        				if(colcounter == itsColArray[index1] || itsRowArray.length > 0 && rowcounter == itsRowArray[l]){
         					Cell tmpCell = new Cell(new Paragraph(value,
                     				FontFactory.getFont(FontFactory.HELVETICA,CONTENT_FONT_SIZE,Font.BOLD)));
         					tmpCell.setHorizontalAlignment(Element.ALIGN_CENTER);

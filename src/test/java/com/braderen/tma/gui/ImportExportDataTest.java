@@ -102,6 +102,11 @@ public class ImportExportDataTest {
 		importFile(frame, writeXls(), null, 1);
 		assertTrue(Arrays.deepEquals(CELLS, cells(frame.getDataManager().getDataModel())));
 		assertEquals(3, dataNodes(frame));
+		// a data node without reports is drawn as a data leaf
+		javax.swing.JTree tree = (javax.swing.JTree) all(frame.getPane(), javax.swing.JTree.class).get(0);
+		Object dataNode = ((DefaultMutableTreeNode) tree.getModel().getRoot()).getChildAt(0);
+		assertEquals("This is DATA Leaf", ((javax.swing.JComponent) tree.getCellRenderer()
+				.getTreeCellRendererComponent(tree, dataNode, false, false, true, 1, false)).getToolTipText());
 
 		for (String type : new String[] { "CSV", "Text", "Microsoft Excel" }) {
 			menu(frame, "FILE_EXPDATA_MENU");

@@ -4,7 +4,10 @@ import java.awt.Component;
 
 import javax.swing.Icon;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
+
+import com.braderen.commons.projectmodule.project.ProjectInfoNode;
 
 /**
  * Renders the nodes of the project tree with data and report icons and tool tips
@@ -25,11 +28,12 @@ public class ProjectTreeRenderer extends DefaultTreeCellRenderer{
     // Must run first: it sets the label from value.toString() and the selection colours, which the
     // lines below then override.
     super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf,row, hasFocus);
-    if(leaf) {
+    // A data node holds a ProjectInfoNode, a report node a ReportNodeInfo
+    if(leaf && ((DefaultMutableTreeNode) value).getUserObject() instanceof ProjectInfoNode) {
       setIcon(dataIcon);
       setToolTipText("This is DATA Leaf");
     }
-    if(leaf) {
+    else if(leaf) {
       setIcon(reportIcon);
       setToolTipText("This is Report Leaf");
     }
